@@ -1,0 +1,35 @@
+package com.quanovio.abilityadmin.platform.service.impl;
+
+import com.quanovio.abilityadmin.mapper.ClusterMapper;
+import com.quanovio.abilityadmin.model.po.ClusterPO;
+import com.quanovio.abilityadmin.platform.service.PlatformInformationService;
+import com.quanovio.portalcommon.model.bo.RspBO;
+
+import javax.annotation.Resource;
+
+import org.springframework.stereotype.Service;
+import org.springframework.util.ObjectUtils;
+
+@Service
+public class PlatformInformationServiceImpl implements PlatformInformationService {
+
+
+
+    @Resource
+    private ClusterMapper clusterMapper;
+
+
+
+    @Override
+    public RspBO<String> queryProjectName() {
+        ClusterPO clusterPo =new ClusterPO();
+
+        clusterPo = clusterMapper.queryLimitOne(clusterPo);
+        if(ObjectUtils.isEmpty(clusterPo)){
+            return RspBO.success("未配置环境");
+        }
+
+        return RspBO.success(clusterPo.getClusterName());
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.quanovio.abilityadmin.plugin.service;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Test {
+}

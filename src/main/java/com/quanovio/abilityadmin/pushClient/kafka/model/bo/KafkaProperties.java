@@ -1,0 +1,53 @@
+package com.quanovio.abilityadmin.pushClient.kafka.model.bo;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import java.io.Serializable;
+
+@Data
+@AllArgsConstructor
+@NoArgsConstructor
+@Builder
+public class KafkaProperties implements Serializable {
+
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * fastjson reads and writes these fields under the dotted Kafka client key names, so renaming
+     * a Java field leaves the JSON keys unchanged. Fields left null are omitted by fastjson's
+     * default output.
+     */
+    @JSONField(name = "enable.auto.commit")
+    private Boolean enableAutoCommit;
+
+    @JSONField(name = "bootstrap.servers")
+    private String bootstrapServers;
+
+    @JSONField(name = "security.protocol")
+    private String securityProtocol;
+
+    @JSONField(name = "auto.commit.interval.ms")
+    private Long autoCommitIntervalMs;
+
+    @JSONField(name = "session.timeout.ms")
+    private String sessionTimeoutMs;
+
+    @JSONField(name = "auto.offset.reset")
+    private String autoOffsetReset;
+
+    @JSONField(name = "acks")
+    private String acks;
+
+
+    @JSONField(name = "retries")
+    private Integer retries;
+
+    @JSONField(name = "batch.size")
+    private String batchSize;
+
+}
