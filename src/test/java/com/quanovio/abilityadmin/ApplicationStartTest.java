@@ -1,0 +1,26 @@
+package com.quanovio.abilityadmin;
+
+import com.quanovio.portalcommon.config.cluster.AdminClusterConfig;
+import com.quanovio.portalcommon.config.systemcode.SystemCodeMap;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The context starts against MariaDB and Redis: InitConfig loaded the system codes and this admin was elected master.
+ */
+@SpringBootTest
+class ApplicationStartTest {
+
+    @Autowired
+    private AdminClusterConfig adminClusterConfig;
+
+    @Test
+    void startsAndBecomesMaster() {
+        assertFalse(SystemCodeMap.getSystemCodeMap().isEmpty());
+        assertTrue(adminClusterConfig.isMaster());
+    }
+}
