@@ -497,11 +497,11 @@ public class AbilitySvcComponent {
             arguments.setTargetDirectory(new File(javaPath));
             // JAXB annotations together with xmlRootElement make the generated classes usable for
             // XML as well as JSON.
-            arguments.setAnnotationStyle(AnnotationStyle.JAXB);
+            arguments.setAnnotationStyle(AnnotationStyle.GSON);
             arguments.setTargetPackage(packageName);
             arguments.setXmlRootElement(xmlRootElement);
             arguments.setFileName(fileName);
-            Jsonschema2Pojo.generate(arguments);
+            Jsonschema2Pojo.generate(arguments, arguments.getRuleLogger());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -10,4 +10,9 @@ public interface PlatformInformationService {
      */
     RspBO<String> queryProjectName();
 
+    /**
+     * 返回项目的服务上下文路径
+     */
+    RspBO<String> qryProjectContext();
+
 }

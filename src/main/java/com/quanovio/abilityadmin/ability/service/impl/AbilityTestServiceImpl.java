@@ -112,7 +112,7 @@ public class AbilityTestServiceImpl implements AbilityTestService {
         // equality.
         List<QryAbilityProvideDeployClusterBO> clusterDeployScope = abilityProvideDeployMapper.getClusterDeployScope(abilityPO.getHirerId(), abilityPO.getAbilityEname(), abilityPO.getAbilityVersion());
         List<OptionGenerRspBO<String, Long>> collect = clusterDeployScope.stream().map(deploy -> {
-            return new OptionGenerRspBO(deploy.getClusterName(), deploy.getClusterId());
+            return new OptionGenerRspBO<>(deploy.getClusterName(), deploy.getClusterId());
         }).distinct().collect(Collectors.toList());
         log.info(clusterDeployScope);
         return collect;
@@ -123,7 +123,7 @@ public class AbilityTestServiceImpl implements AbilityTestService {
         List<QryAbilitySubscribeRspBO> qryAbilitySubscribeRspBOS = appSubscribeDeployMapper.queryAbilitySubscribeTest(qryAbilityTypeReqBO);
         log.info(qryAbilitySubscribeRspBOS);
         List<OptionGenerRspBO<String, String>> collect = qryAbilitySubscribeRspBOS.stream().map(subscribe -> {
-            return new OptionGenerRspBO(subscribe.getAppName(), subscribe.getAppId());
+            return new OptionGenerRspBO<>(subscribe.getAppName(), subscribe.getAppId());
         }).collect(Collectors.toList());
         return collect;
     }

@@ -589,7 +589,7 @@ public class AppServiceImpl implements AppService {
         List<AppRspBO> appPOList = appMapper.queryByCond(appPO);
         // 提供能力的应用
         List<OptionGenerRspBO<String, String>> appForSelectRspBOList =
-                appPOList.stream().filter(a -> AdminConstants.ProvideType.PROVIDE_TYPE_TRUE.equals(a.getIsProvider())).map(a -> new OptionGenerRspBO(a.getAppName(), a.getAppCode())).collect(Collectors.toList());
+                appPOList.stream().filter(a -> AdminConstants.ProvideType.PROVIDE_TYPE_TRUE.equals(a.getIsProvider())).map(a -> new OptionGenerRspBO<>(a.getAppName(), a.getAppCode())).collect(Collectors.toList());
         return appForSelectRspBOList;
     }
 

@@ -17,7 +17,6 @@ import org.springframework.context.annotation.Configuration;
 @ConfigurationProperties(prefix = "atp.channel")
 @Configuration
 public class PubSubResProperties implements Serializable {
-    @Tolerate
     public PubSubResProperties(){}
 
     private static final long serialVersionUID = 1L;

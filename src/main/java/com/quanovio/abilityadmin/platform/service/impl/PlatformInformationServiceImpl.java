@@ -7,6 +7,7 @@ import com.quanovio.portalcommon.model.bo.RspBO;
 
 import javax.annotation.Resource;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.util.ObjectUtils;
 
@@ -17,6 +18,9 @@ public class PlatformInformationServiceImpl implements PlatformInformationServic
 
     @Resource
     private ClusterMapper clusterMapper;
+
+    @Value("${ability.context:}")
+    private String context;
 
 
 
@@ -32,4 +36,8 @@ public class PlatformInformationServiceImpl implements PlatformInformationServic
         return RspBO.success(clusterPo.getClusterName());
     }
 
+    @Override
+    public RspBO<String> qryProjectContext() {
+        return RspBO.success(context);
+    }
 }

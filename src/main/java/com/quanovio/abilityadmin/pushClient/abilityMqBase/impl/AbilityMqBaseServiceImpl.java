@@ -14,7 +14,7 @@ import com.quanovio.plugin.base.exception.ZTBusinessException;
 import com.quanovio.plugin.util.HpartyCheckHttpUtil;
 import com.quanovio.portalcommon.model.bo.OptionGenerRspBO;
 import com.quanovio.portalcommon.model.bo.RspBO;
-import com.quanovio.portalcommon.util.ExecutorProcessPool;
+import com.quanovio.abilityadmin.util.ExecutorProcessPool;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Date;

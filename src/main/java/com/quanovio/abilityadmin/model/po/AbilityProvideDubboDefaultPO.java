@@ -1,0 +1,19 @@
+package com.quanovio.abilityadmin.model.po;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/** 能力 dubbo 默认输出配置 */
+@Data
+public class AbilityProvideDubboDefaultPO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long dubboDefaultId;
+    private Long abilityId;
+    private String interfaceName;
+    private String methodName;
+    private String groupName;
+    private String version;
+}

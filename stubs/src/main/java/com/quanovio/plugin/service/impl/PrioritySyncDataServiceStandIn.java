@@ -1,0 +1,19 @@
+// Stand-in for the plugin platform's priority plugin: it keeps no tables here, so its sync data is empty.
+package com.quanovio.plugin.service.impl;
+
+import com.quanovio.plugin.service.PrioritySyncDataService;
+import com.quanovio.portalcommon.model.bo.RspBO;
+import com.quanovio.portalcommon.model.bo.SyncDataReqBO;
+
+import java.util.HashMap;
+
+import org.springframework.stereotype.Service;
+
+@Service
+public class PrioritySyncDataServiceStandIn implements PrioritySyncDataService {
+
+    @Override
+    public RspBO syncAllData(SyncDataReqBO syncDataReqBO) {
+        return RspBO.success(new HashMap<String, Object>());
+    }
+}

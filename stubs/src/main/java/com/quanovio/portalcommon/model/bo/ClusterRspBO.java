@@ -1,0 +1,40 @@
+// Replacement for the maker's library class com.quanovio.portalcommon.model.bo.ClusterRspBO (not served by any registry): written from its callers.
+package com.quanovio.portalcommon.model.bo;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+/**
+ * A cluster of gateway core nodes, with the names of its creator and last editor.
+ */
+@Data
+public class ClusterRspBO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long clusterId;
+
+    private Long hirerId;
+
+    private String clusterName;
+
+    private String clusterEname;
+
+    private String centerAddr;
+
+    private String remark;
+
+    private Long createUserId;
+
+    private Date createTime;
+
+    private Long updateUserId;
+
+    private Date updateTime;
+
+    private String createUserName;
+
+    private String updateUserName;
+}
