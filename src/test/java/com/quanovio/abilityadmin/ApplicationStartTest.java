@@ -1,10 +1,10 @@
 package com.quanovio.abilityadmin;
 
+import com.quanovio.abilityadmin.support.JobTest;
 import com.quanovio.portalcommon.config.cluster.AdminClusterConfig;
 import com.quanovio.portalcommon.config.systemcode.SystemCodeMap;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,8 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * The context starts against MariaDB and Redis: InitConfig loaded the system codes and this admin was elected master.
  */
-@SpringBootTest
-class ApplicationStartTest {
+class ApplicationStartTest extends JobTest {
 
     @Autowired
     private AdminClusterConfig adminClusterConfig;
