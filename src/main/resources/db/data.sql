@@ -89,16 +89,16 @@ INSERT IGNORE INTO system_ext_column (id, col_code, col_type, uphold_type, url) 
 (1, '2001', 0, 0, NULL),
 (2, '2002', 0, 0, NULL),
 (3, '2003', 0, 0, NULL),
-(4, '2004', 0, 0, NULL),
-(5, '2005', 0, 0, NULL),
+(4, '2004', 1, 0, NULL),
+(5, '2005', 2, 0, NULL),
 (6, '2006', 0, 0, NULL),
 (7, '2007', 0, 0, NULL),
 (8, '2008', 0, 0, NULL),
 (9, '2009', 0, 0, NULL),
 (10, '2010', 0, 0, NULL),
 (11, '2011', 0, 0, NULL),
-(12, '2012', 0, 0, NULL),
-(13, '2013', 0, 0, NULL),
+(12, '2012', 1, 0, NULL),
+(13, '2013', 2, 0, NULL),
 (14, '2014', 0, 0, NULL),
 (15, '2015', 0, 0, NULL);
 
@@ -131,3 +131,27 @@ INSERT IGNORE INTO defined_exception (defined_exception_id, input_protocal, outp
 (1, 'json', 'json', '{"code":"${code}","message":"${message}"}', 'JSON异常返回'),
 (2, 'xml', 'xml', '<response><code>${code}</code><message>${message}</message></response>', 'XML异常返回'),
 (3, 'ws', 'ws', '<response><code>${code}</code><message>${message}</message></response>', 'WebService异常返回');
+
+-- options of the app extension fields appTwo (single select, 2012) and appThree (multiple select, 2013)
+INSERT IGNORE INTO system_code_value (code_id, type_code, dic_code, dic_value, sort, remark) VALUES
+(2121, '2012', 'A', '甲类', 1, NULL),
+(2122, '2012', 'B', '乙类', 2, NULL),
+(2131, '2013', '1', '网页', 1, NULL),
+(2132, '2013', '2', '移动端', 2, NULL),
+(2133, '2013', '3', '小程序', 3, NULL);
+
+-- options of the ability extension fields extFour (single select, 2004) and extFive (multiple select, 2005)
+INSERT IGNORE INTO system_code_value (code_id, type_code, dic_code, dic_value, sort, remark) VALUES
+(2041, '2004', '1', '公开', 1, NULL),
+(2042, '2004', '2', '内部', 2, NULL),
+(2051, '2005', '1', '查询类', 1, NULL),
+(2052, '2005', '2', '办理类', 2, NULL),
+(2053, '2005', '3', '通知类', 3, NULL);
+
+-- the DEFAULT TOKEN template that the mock token endpoints (/plat/template/noauth/*/accessToken) fill in
+INSERT IGNORE INTO ability_template (template_code, template_type, template_id, template_data) VALUES
+('DEFAULT', 'TOKEN', '1', '{"success":true,"resultCode":"0000","resultMessage":"true","result":{"access_token":"","refresh_token":"","expires_in":86400,"time":""}}');
+
+-- the DEFAULT MANAGE template: contact and phone of the apps that an Excel ability import registers
+INSERT IGNORE INTO ability_template (template_code, template_type, template_id, template_data) VALUES
+('DEFAULT', 'MANAGE', '2', '{"appContact":"平台管理员","appPhone":"13800000000"}');

@@ -6,11 +6,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.quanovio.plugin.base.bo.RspPage;
-import com.quanovio.plugin.mock.constant.AjaxResult;
-import com.quanovio.plugin.spool.annotation.SpoolBusiResponseBody;
-import com.quanovio.plugin.spool.model.rsp.SpoolRspBo;
 import com.quanovio.plugin.spool.mvc.model.rsp.SpoolFormatRspBo;
-import com.quanovio.portalcommon.model.bo.RspBO;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -45,9 +41,9 @@ public class SpoolReturnValueHandler implements HandlerMethodReturnValueHandler 
     private RequestMappingHandlerAdapter handlerAdapter;
 
     /**
-     * Replaces the adapter's whole handler list with one new instance, so return types not
-     * accepted by supportsReturnType get no handler. That instance is not this bean and has no
-     * injected fields, so handling must use only static members.
+     * Replaces the adapter's whole handler list with one new instance, so it must write every
+     * return type. That instance is not this bean and has no injected fields, so handling must
+     * use only static members.
      */
     @PostConstruct
     public void register() {
@@ -58,8 +54,8 @@ public class SpoolReturnValueHandler implements HandlerMethodReturnValueHandler 
 
     @Override
     public boolean supportsReturnType(MethodParameter returnType) {
-        // Type checks use exact class equality, so subclasses match only through the annotation.
-        return returnType.hasMethodAnnotation(SpoolBusiResponseBody.class) || returnType.getParameterType().equals(SpoolRspBo.class) || returnType.getParameterType().equals(RspBO.class) || returnType.getParameterType().equals(AjaxResult.class);
+        // The only handler left (see register): RspBO, SpoolRspBo, AjaxResult, String, Map and beans alike.
+        return true;
     }
 
     @Override
@@ -79,6 +75,9 @@ public class SpoolReturnValueHandler implements HandlerMethodReturnValueHandler 
             } else if (obj instanceof SpoolFormatRspBo) {
                 SpoolReturnValueHandler.format(rsp, obj);
                 returnMsg(rsp, response);
+            } else if (obj instanceof String) {
+                // A String (e.g. a remote service's JSON reply) is written as is.
+                response.getWriter().write((String) obj);
             } else {
                 // A value that does not serialize to a JSON object, such as null or a list, ends
                 // in the catch below and no body is written.

@@ -109,7 +109,7 @@ public class AppAPIImpl implements AppAPI {
 
     @Override
     public RspBO<Boolean> checkAppCode(Long hirerId, String appCode) throws ZTBusinessException {
-        return appService.checkAppCode(hirerId, appCode);
+        return RspBO.success(appMapper.checkAppCode(hirerId, null, appCode) == null);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class DynamicCompilerUtil {
             Iterable<String> options = Arrays.asList(
                     "-encoding", encoding,
                     "-cp",jars,
-                    "-target", "1.8",
+                    "--release", "8",
                     "-d", targetDir,
                     "-sourcepath", sourceDir);
             logger.info(options.toString());

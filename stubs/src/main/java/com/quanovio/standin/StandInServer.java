@@ -82,7 +82,7 @@ public class StandInServer {
         Config config = new Config();
         config.useSingleServer().setAddress(redisAddress);
         redis = Redisson.create(config);
-        redis.getTopic(ChannelNaming.get(nodeName), StringCodec.INSTANCE).addListener(String.class, (channel, msg) -> onAdminMessage(msg));
+        redis.getTopic(ChannelNaming.get(System.getProperty("standin.admin2web", "atp-admin2web")) + "_" + ChannelNaming.get(nodeName), StringCodec.INSTANCE).addListener(String.class, (channel, msg) -> onAdminMessage(msg));
         heartbeat = Executors.newSingleThreadScheduledExecutor();
         heartbeat.scheduleAtFixedRate(this::beat, 0, 5, TimeUnit.SECONDS);
     }
@@ -195,7 +195,10 @@ public class StandInServer {
     /** The node's answer to a call: the JSON or XML it received, back in the same form; a form post gets an empty reply. */
     private void echo(HttpExchange ex, String body) throws IOException {
         String trimmed = body.trim();
-        if (trimmed.startsWith("<")) {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("form")) {
+            reply(ex, 200, "text/plain", "");
+        } else if (trimmed.startsWith("<")) {
             reply(ex, 200, "text/xml", trimmed);
         } else if (trimmed.startsWith("{") || trimmed.startsWith("[")) {
             JSONObject rsp = new JSONObject();

@@ -79,6 +79,7 @@ public class InitClusterMonitor {
         Runnable webNodeRedisRun = () -> {
             try {
                 SEMAPHORE.acquire(1);
+                initClusterWebNodeToRedis();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -128,7 +129,7 @@ public class InitClusterMonitor {
         adminMasterRun.run();
         log.info("主节点监控启动！");
 
-        webNodeRedisRun.run();
+        threadPoolTaskScheduler.execute(webNodeRedisRun);
         log.info("web nodes缓存加载！");
 
         webHeartBeatRun.run();

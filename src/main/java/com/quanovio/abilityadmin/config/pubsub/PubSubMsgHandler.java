@@ -386,7 +386,7 @@ public class PubSubMsgHandler {
                         newNodeInfos.add(nodeInfo);
 
                         flag = true;
-                        break;
+                        continue;
                     }
 
                     newNodeInfos.add(nodeInfo);

@@ -11,8 +11,9 @@ import java.util.Map;
 
 /**
  * Reads a sheet whose first row holds the column names into one map (name to cell text) per
- * later row. One listener can read several sheets in turn: getDatas gives the rows of the sheet
- * read last.
+ * later row. One listener can read several sheets in turn: getDatas hands over the rows of the
+ * sheet read last once, so a missing sheet (read(null) reads nothing) gives an empty list rather
+ * than the previous sheet's rows.
  */
 public class ExcelListener extends AnalysisEventListener<Object> {
 
@@ -47,6 +48,8 @@ public class ExcelListener extends AnalysisEventListener<Object> {
     }
 
     public List<Map<String, Object>> getDatas() {
-        return datas;
+        List<Map<String, Object>> read = datas;
+        datas = new ArrayList<>();
+        return read;
     }
 }

@@ -274,6 +274,7 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
             case "json":
             case "xml":
             case "ws":
+            case "formData":
                 // 没有多余的参数带入
                 abilityProvideDeployBOList = abilityProvideDeployMapper.getHttpDeployScope(abilityPO.getHirerId(), abilityPO.getAbilityEname(), abilityPO.getAbilityVersion(), null);
                 List<Long> regionIdList = abilityProvideDeployBOList.stream().map(AbilityProvideDeployBO::getRegionBO).map(RegionBO::getRegionId).collect(Collectors.toList());
@@ -352,6 +353,7 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
             case "json":
             case "xml":
             case "ws":
+            case "formData":
                 // The provideDeployId must match a row. An empty result makes get(0) throw
                 // IndexOutOfBoundsException.
                 abilityProvideDeployBO = abilityProvideDeployMapper.getHttpDeployScope(null, null, null, qryAbilityDeployReqBO.getProvideDeployId()).get(0);
@@ -383,6 +385,7 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
             default:
                 throw new ZTBusinessException("协议类型错误");
         }
+        qryAbilityDeployRspBO.setClusterId(abilityProvideDeployBO.getClusterId());
         return qryAbilityDeployRspBO;
     }
 
@@ -428,7 +431,9 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
         // The batch runs on executorService, so deployBatch returns before any ability is
         // processed. Callers learn the result only from the log and from deploy status rows, not
         // from the returned RspBO.
+        String userId = UserHolder.getUserId();
         CompletableFuture<Void> getReqInFuture = CompletableFuture.runAsync(() -> {
+            UserHolder.setUserId(userId);
             List<SyncServiceBO> syncServiceBOList = new ArrayList<>();
             List<Long> abilityList;
 
@@ -801,6 +806,10 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
                     // back even after earlier regions were inserted.
                     throw new ZTBusinessException("暂时没有 " + saveAbilityDeployReqBO.getType() + "的配置添加方式");
                 }
+                // Dubbo and HSF abilities have no HTTP default; their rows fall back to the RPC defaults.
+                if ("dubbo".equals(abilityPO.getOutputProtocal()) || "hsf".equals(abilityPO.getOutputProtocal())) {
+                    continue;
+                }
 
                 SaveAbilityDeployExtendData saveAbilityDeployExtendData = new SaveAbilityDeployExtendData();
 
@@ -945,12 +954,15 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
             case "json":
             case "xml":
             case "ws":
+            case "formData":
                 // HTTP-style protocols require a path. RPC ones are validated by checkForRpc
                 // instead.
                 if (StringUtils.isEmpty(saveAbilityDeployReqBO.getExtendData().getEprPath())) {
                     throw new ZTBusinessException("非rpc协议能力，服务路劲必填");
                 }
 
+                // The custom row goes first, so deleteMqInfo finds no deploy bound to the old queue and keeps this row.
+                abilityProvideHttpCustomMapper.deleteByProvideDeployId(saveAbilityDeployReqBO.getProvideDeployId());
                 // 删除原MQ配置后重新新增Kafka配置，保证数据对应
                 if (!ObjectUtils.isEmpty(saveAbilityDeployReqBO.getType()) && (saveAbilityDeployReqBO.getType().equals("Kafka") || saveAbilityDeployReqBO.getType().equals("RocketMq"))) {
                     // For MQ types the old MQ config is removed by the mqId in kafkaConfigBo,
@@ -959,7 +971,6 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
                     abilityKafkaService.deleteMqInfo(new KafkaResetSubReqBo(Long.parseLong(saveAbilityDeployReqBO.getKafkaConfigBo().getMqId())));
                     this.addKafkaProducer(saveAbilityDeployReqBO, new Date());
                 }
-                abilityProvideHttpCustomMapper.deleteByProvideDeployId(saveAbilityDeployReqBO.getProvideDeployId());
                 this.saveAbilityProvideHttpCustom(saveAbilityDeployReqBO);
                 break;
             case "dubbo":
@@ -1126,7 +1137,9 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
         basicData.setRegionCode(abilityProvideDeployBO.getRegionBO().getRegionCode());
 
         basicData.setDeployStatus(abilityProvideDeployBO.getDeployStatus());
-        JSONObject jsonObject = JSONObject.parseObject(abilityProvideDeployBO.getStatusDescription());
+        // deployCallBack stores a node's own text here, which is not JSON and is shown as it is.
+        String statusDescription = abilityProvideDeployBO.getStatusDescription();
+        JSONObject jsonObject = JSONObject.isValidObject(statusDescription) ? JSONObject.parseObject(statusDescription) : null;
         // The null or empty check leaves statusDescription unset when no status was stored.
         if (!ObjectUtils.isEmpty(jsonObject)) {
             if (!ObjectUtils.isEmpty(jsonObject.get("success"))) {
@@ -1143,6 +1156,8 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
                 jsonObject.put("failed", failedList);
             }
             basicData.setStatusDescription(jsonObject.toJSONString());
+        } else {
+            basicData.setStatusDescription(statusDescription);
         }
 
         //判断是否配置MQ
@@ -1357,6 +1372,7 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
                 abilityProvideHsfCustomInputMapper.deleteByProvideDeployId(provideDeployId);
                 break;
             case "ws":
+            case "formData":
                 abilityProvideHttpCustomMapper.deleteByProvideDeployId(provideDeployId);
                 break;
             default:

@@ -446,7 +446,7 @@ public class AbilityDetailServiceImpl implements AbilityDetailService {
         AbilityPO abilityPO = new AbilityPO();
         abilityPO.setAbilityId(abilityId);
         abilityPO.setAttendStatus(AdminConstants.AttendStatus.SIGN_OUT);
-        abilityPO.setCheckinTime(date);
+        abilityPO.setCheckoutTime(date);
         abilityPO.setUpdateTime(date);
         abilityPO.setUpdateUserId(userId);
         abilityChangeRecord(abilityId, AbilityOperateTypeEnum.CHECKOUT.getValue(), null, userId, date);
@@ -468,7 +468,7 @@ public class AbilityDetailServiceImpl implements AbilityDetailService {
             AbilityPO abilityPO = new AbilityPO();
             abilityPO.setAbilityId(abilityId);
             abilityPO.setAttendStatus(AdminConstants.AttendStatus.SIGN_OUT);
-            abilityPO.setCheckinTime(date);
+            abilityPO.setCheckoutTime(date);
             abilityPO.setUpdateTime(date);
             abilityPO.setUpdateUserId(userId);
             abilityChangeRecord(abilityId, AbilityOperateTypeEnum.CHECKOUT.getValue(), null, userId, date);
@@ -673,6 +673,9 @@ public class AbilityDetailServiceImpl implements AbilityDetailService {
 
             // 插入能力扩展字段
             AbilityExtColumnPO abilityExtColumnPO = abilityAddReqBO.getExtInfo();
+            if (abilityExtColumnPO == null) {
+                abilityExtColumnPO = new AbilityExtColumnPO();
+            }
             abilityExtColumnPO.setAbilityId(abilityId);
             abilityExtColumnMapper.insertSelective(abilityExtColumnPO);
 
@@ -720,7 +723,7 @@ public class AbilityDetailServiceImpl implements AbilityDetailService {
             if (!"rpc".equals(abilityAddReqBO.getOutputTransProtocal())) {
 
                 //能力落地协议处理
-                AbilityProvideHttpDefaultPO abilityProvideHttpDefaultPO = BeanMapper.map(abilityAddReqBO.getExtendInfo(), AbilityProvideHttpDefaultPO.class);
+                AbilityProvideHttpDefaultPO abilityProvideHttpDefaultPO = BeanMapper.map(extendInfo, AbilityProvideHttpDefaultPO.class);
                 abilityProvideHttpDefaultMapper.insertSelective(abilityProvideHttpDefaultPO);
 
             }
@@ -997,6 +1000,9 @@ public class AbilityDetailServiceImpl implements AbilityDetailService {
 
             //输出协议处理
             Map extendInfo = abilityModifyReqBO.getExtendInfo();
+            if (StringUtils.isEmpty(extendInfo)) {
+                extendInfo = new HashMap();
+            }
             extendInfo.put("abilityId", abilityId);
 
             abilityHandlerService.handleDelete(extendInfo, abilityPOBefor.getOutputProtocal());
@@ -1025,7 +1031,7 @@ public class AbilityDetailServiceImpl implements AbilityDetailService {
                 || "Kafka".equals(abilityModifyReqBO.getOutputTransProtocal())
                 || "RocketMq".equals(abilityModifyReqBO.getOutputTransProtocal())) {
 
-                AbilityProvideHttpDefaultPO abilityProvideHttpDefaultPO = BeanMapper.map(abilityModifyReqBO.getExtendInfo(), AbilityProvideHttpDefaultPO.class);
+                AbilityProvideHttpDefaultPO abilityProvideHttpDefaultPO = BeanMapper.map(extendInfo, AbilityProvideHttpDefaultPO.class);
                 abilityProvideHttpDefaultPO.setAbilityId(abilityId);
                 AbilityProvideHttpDefaultPO abilityProvideHttpDefaultPOBefor = abilityProvideHttpDefaultMapper.queryLimitOne(abilityProvideHttpDefaultPO);
                 if (StringUtils.isEmpty(abilityProvideHttpDefaultPOBefor)) {
@@ -1090,11 +1096,8 @@ public class AbilityDetailServiceImpl implements AbilityDetailService {
                 abilitySvcComponent.deployCustomSvc(abilityPO, abilityExtReq, abilityParamPO, abilityParamTargetPo);
             }
 
+            // An omitted forwardStatus (always so through /submitAbility) leaves the stored one as it is.
             AbilityToVegaPo change = BeanMapper.map(abilityModifyReqBO, AbilityToVegaPo.class);
-
-            if (ObjectUtils.isEmpty(change.getForwardStatus())) {
-                change.setForwardStatus(0);
-            }
 
             AbilityToVegaPo abilityToVegaPo = abilityToVegaMapper.queryByAbilityId(change.getAbilityId());
             if (!ObjectUtils.isEmpty(abilityToVegaPo)) {
@@ -1248,7 +1251,7 @@ public class AbilityDetailServiceImpl implements AbilityDetailService {
 
             if (!"rpc".equals(abilityAddReqBO.getOutputTransProtocal())) {
                 //能力落地协议处理
-                AbilityProvideHttpDefaultPO abilityProvideHttpDefaultPO = BeanMapper.map(abilityAddReqBO.getExtendInfo(), AbilityProvideHttpDefaultPO.class);
+                AbilityProvideHttpDefaultPO abilityProvideHttpDefaultPO = BeanMapper.map(extendInfo, AbilityProvideHttpDefaultPO.class);
                 abilityProvideHttpDefaultMapper.insertSelective(abilityProvideHttpDefaultPO);
             }
 

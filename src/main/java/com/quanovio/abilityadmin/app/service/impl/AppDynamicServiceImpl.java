@@ -263,7 +263,7 @@ public class AppDynamicServiceImpl implements AppDynamicService {
                         List<Map<String, String>> filterResult = mapList.stream().filter(map -> map.get("value").equals(appExtColumnPO.getValue(prop))).collect(Collectors.toList());
                         if(!CollectionUtils.isEmpty(filterResult)){
                             Map<String, String> map = filterResult.get(0);
-                            dynamicPageFullModel.setValue(prop, map.get("label"));
+                            dynamicPageFullModel.setValue(prop, map.get("value"));
                         }
                     }
                 }else {
@@ -300,7 +300,7 @@ public class AppDynamicServiceImpl implements AppDynamicService {
                                 List<Map<String, String>> filterResult = mapList.stream().filter(map -> map.get("value").equals(str)).collect(Collectors.toList());
                                 if(!CollectionUtils.isEmpty(filterResult)){
                                     Map<String, String> map = filterResult.get(0);
-                                    arr.add(map.get("label"));
+                                    arr.add(map.get("value"));
                                 }
                             }
                             dynamicPageFullModel.setValue(prop, arr);

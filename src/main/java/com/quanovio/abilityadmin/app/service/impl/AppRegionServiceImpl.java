@@ -196,8 +196,8 @@ public class AppRegionServiceImpl implements AppRegionService {
             appRegionPO.setClusterId(appRegionRepBO.getClusterId());
             appRegionPO.setRegionCode(regionPO.getRegionCode());
             appRegionPO.setAppCode(appPO.getAppCode());
-            AppRegionPO  appRegionPO1= appRegionMapper.queryLimitOne(appRegionPO);
-            appRegionMapper.deleteAppRegionByAppRegionId(appRegionPO1.getAppRegionId());
+            // 未指定集群时删除该分区在所有集群下的关联
+            appRegionMapper.queryByCond(appRegionPO).forEach(po -> appRegionMapper.deleteAppRegionByAppRegionId(po.getAppRegionId()));
         });
 
 
@@ -390,7 +390,7 @@ public class AppRegionServiceImpl implements AppRegionService {
     @Override
     @Transactional
     public RspBO updateRegion(AppRegionRepBO appRegionRepBO) {
-        ValidBatchUtils.isNotEmpty(appRegionRepBO,"attendStatus", "regionName", "regionCode", "regionType", "haddrPolicy", "protocol", "trustStoreOperation", "trustStoreOperation");
+        ValidBatchUtils.isNotEmpty(appRegionRepBO,"attendStatus", "regionName", "regionCode", "regionType", "haddrPolicy", "protocol", "certificateOperation", "trustStoreOperation");
 
         RspBO rspBO = validateRegion(appRegionRepBO);
         if(rspBO != null){

@@ -337,7 +337,7 @@ public class AppServiceImpl implements AppService {
     public RspBO<Boolean> updateAttendOut(final List<Long> list) throws ZTBusinessException {
         log.debug("AppServiceImpl.updateAttendOut:{}", list);
         if (CollectionUtils.isEmpty(list)) {
-            throw new ZTBusinessException(CodeMsg.PHONE_ERROR.getMessage());
+            throw new ZTBusinessException(CodeMsg.APP_ARG_ERROR.getMessage());
         }
         try {
             List<AppPO> listPO = list.stream().map(bo -> {
@@ -385,7 +385,10 @@ public class AppServiceImpl implements AppService {
             if(appExtColumnReqBO != null){
                 AppExtColumnPO appExtColumnPO = BeanMapper.map(appExtColumnReqBO, AppExtColumnPO.class);
                 appExtColumnPO.setAppId(appPO.getAppId());
-                appExtColumnMapper.updateAppExtColumnByAppId(appExtColumnPO);
+                // 注册时未填扩展信息的应用没有扩展行，此时新增
+                if (appExtColumnMapper.updateAppExtColumnByAppId(appExtColumnPO) == 0) {
+                    appExtColumnMapper.insertSelective(appExtColumnPO);
+                }
             }
 
             //  修改密钥表

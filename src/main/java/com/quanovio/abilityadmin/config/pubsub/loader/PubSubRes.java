@@ -22,7 +22,7 @@ public class PubSubRes {
     /**
      * Spring fills this map with every PubSubClient bean, keyed by bean name.
      */
-    @Autowired
+    @Autowired(required = false)
     private Map<String, PubSubClient> pubSubClientMap = new ConcurrentHashMap<>();
 
     public PubSubClient getClient() {

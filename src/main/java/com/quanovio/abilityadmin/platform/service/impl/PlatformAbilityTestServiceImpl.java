@@ -9,7 +9,6 @@ import com.quanovio.abilityadmin.platform.model.bo.TestProcessBo;
 import com.quanovio.abilityadmin.platform.service.PlatformAbilityTestService;
 import com.quanovio.plugin.util.HpartyCheckHttpUtil;
 import com.quanovio.portalcommon.model.bo.RspBO;
-import com.quanovio.portalcommon.util.GsonUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -117,7 +116,7 @@ public class PlatformAbilityTestServiceImpl implements PlatformAbilityTestServic
                             return status;
                         }, testProcessBo.getHeaders(),requestConfig);
             } else if ("POST".equals(testProcessBo.getMethod())) {
-                HpartyCheckHttpUtil.doPostJson(url.trim(), GsonUtil.toJson("{}"),
+                HpartyCheckHttpUtil.doPostJson(url.trim(), "{}",
                         (status, rsp) -> {
                             responseBody.append(rsp);
                             return status;
@@ -134,7 +133,7 @@ public class PlatformAbilityTestServiceImpl implements PlatformAbilityTestServic
 
         result.put("http",httpResultMap);
 
-        callShell("kill -9 `ps -ef|grep -v grep|grep "+tcpdumpNohup+" | awk '{print $2}'`");
+        callShell("kill -9 `ps -ef|grep -v grep|grep -F -- "+shellQuote("tcp port "+testProcessBo.getPort()+" and host "+testProcessBo.getHost())+" | awk '{print $2}'`");
         tcpdumpResultMap.put("指令", tcpdumpNohup);
         try (Stream<String> tcpdumpData = Files.lines(Paths.get(tcpdumpPath))) {
             StringBuilder data = new StringBuilder();

@@ -78,10 +78,10 @@ public class AbilityMessagePoolServiceImpl implements AbilityMessagePoolService 
     @Resource
     private ThreadPoolTaskScheduler threadPoolTaskScheduler;
     /**
-     * Per mqId run flag: true while that push loop should keep running. Setting it to false ends
-     * the loop at its next iteration.
+     * Per mqId the thread of its running push loop. A loop ends at its next iteration once the
+     * entry is removed or names another loop, so a restarted mqId never keeps its old loop.
      */
-    private final Map<Long, Boolean> resRetentionMap = new ConcurrentHashMap<>();
+    private final Map<Long, Thread> resRetentionMap = new ConcurrentHashMap<>();
     /**
      * All writes to the Redis id lists go through this queue. The scheduled executor applies them
      * one at a time, so no two read-modify-write updates of a list overlap.
@@ -109,11 +109,11 @@ public class AbilityMessagePoolServiceImpl implements AbilityMessagePoolService 
         String abilityPath = abilityMqBaseService.getAbilityPath(mqKafkaPo.getAbilityId());
         String key = getQueueKey(mqKafkaPo.getAbilityId(), mqKafkaPo.getMqId());
         CompletableFuture<Void> runFuture = CompletableFuture.runAsync(() -> {
-            resRetentionMap.put(mqKafkaPo.getMqId(), true);
+            resRetentionMap.put(mqKafkaPo.getMqId(), Thread.currentThread());
             Boolean isAlwaysMaster = Boolean.FALSE;
             while (true) {
                 try {
-                    if (Boolean.FALSE.equals(resRetentionMap.get(mqKafkaPo.getMqId()))) {
+                    if (resRetentionMap.get(mqKafkaPo.getMqId()) != Thread.currentThread()) {
                         break;
                     }
                     //非主节点不执行推送
@@ -121,6 +121,7 @@ public class AbilityMessagePoolServiceImpl implements AbilityMessagePoolService 
                         // Resetting here makes the list be cleared again whenever this node
                         // regains master.
                         isAlwaysMaster = Boolean.FALSE;
+                        TimeUnit.MILLISECONDS.sleep(1000);
                         continue;
                     }
                     if (Boolean.FALSE.equals(isAlwaysMaster)) {
@@ -223,7 +224,8 @@ public class AbilityMessagePoolServiceImpl implements AbilityMessagePoolService 
             redisSyncDataRspBo.setCode("MQ_OPERATION_QUEUE");
             JSONObject extData = new JSONObject();
             extData.put("kafkaSubRspBo", kafkaSubRspBo);
-            extData.put("mqCacheDataPo", mqCacheDataPo);
+            // In fastjson's form (dates as millis), which the master's getObject reads back.
+            extData.put("mqCacheDataPo", JSON.parseObject(JSON.toJSONString(mqCacheDataPo)));
             // Both objects travel with the message so the master can repeat this call as master.
             redisSyncDataRspBo.setExtData(extData);
             // 发布到主节点频道
@@ -247,9 +249,9 @@ public class AbilityMessagePoolServiceImpl implements AbilityMessagePoolService 
     @Override
     public RspBO<String> stopPushDataQueue(MqBaseReqBo mqBaseReqBo) {
         String key = getQueueKey(mqBaseReqBo.getAbilityId(), mqBaseReqBo.getMqId()) + STOP_FLAG;
-        // Written under key + "_stop". The push loop pauses only while that entry holds a
-        // non-empty value.
-        cacheClient.set(key, "");
+        // Written under key + "_stop". The push loop pauses while that entry holds a non-empty
+        // value.
+        cacheClient.set(key, "true");
         log.warn("异步延迟推送暂停 MQ_ID:{}", mqBaseReqBo.getMqId());
         return RspBO.success("暂停成功！");
     }
@@ -286,11 +288,9 @@ public class AbilityMessagePoolServiceImpl implements AbilityMessagePoolService 
     @Override
     public void releaseResources() {
         // Loops see the change only at the top of an iteration, so a loop asleep for 10s exits
-        // afterwards. Map entries are kept.
-        for (Map.Entry<Long, Boolean> entry : resRetentionMap.entrySet()) {
-            log.info(entry.getKey().toString());
-            entry.setValue(Boolean.FALSE);
-        }
+        // afterwards.
+        log.info("{}", resRetentionMap.keySet());
+        resRetentionMap.clear();
     }
 
 

@@ -2,7 +2,6 @@
 package com.quanovio.plugin.common.util;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.util.TypeUtils;
 
@@ -11,8 +10,11 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.BeanWrapper;
+import org.springframework.beans.PropertyAccessorFactory;
 
 /**
  * Copies properties by name into a new instance of another type. The source may be a bean or a
@@ -29,11 +31,14 @@ public final class BeanMapper {
         if (source == null) {
             return null;
         }
-        JSONObject values = (JSONObject) JSON.toJSON(source);
+        // only the properties the target has are read (a source may hold values that cannot be serialized, e.g. uploaded files)
+        BeanWrapper bean = source instanceof Map ? null : PropertyAccessorFactory.forBeanPropertyAccess(source);
         T target = BeanUtils.instantiateClass(dest);
         for (PropertyDescriptor pd : BeanUtils.getPropertyDescriptors(dest)) {
             Method setter = pd.getWriteMethod();
-            Object value = values.get(pd.getName());
+            Object value = bean == null ? ((Map<?, ?>) source).get(pd.getName())
+                    : bean.isReadableProperty(pd.getName()) ? bean.getPropertyValue(pd.getName()) : null;
+            value = JSON.toJSON(value);
             if (setter == null || value == null) {
                 continue;
             }

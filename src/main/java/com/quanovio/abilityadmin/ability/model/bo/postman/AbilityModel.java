@@ -32,11 +32,11 @@ public class AbilityModel implements Serializable {
     private String successMsg;
 
     /**
-     * 记录错误，该能力不再导入
+     * 记录错误，该能力不再导入（空串不算错误：返回给前端时 null 写成了 ""）
      */
     public void setError(String error) {
         this.error = error;
-        if (error != null) {
+        if (error != null && !error.isEmpty()) {
             this.flag = false;
         }
     }
@@ -45,6 +45,6 @@ public class AbilityModel implements Serializable {
      * 把错误或提示写入 msg
      */
     public void paresMsg() {
-        this.msg = error != null ? error : successMsg;
+        this.msg = error != null && !error.isEmpty() ? error : successMsg;
     }
 }

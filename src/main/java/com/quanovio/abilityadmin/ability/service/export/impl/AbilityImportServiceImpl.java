@@ -332,6 +332,7 @@ public class AbilityImportServiceImpl implements AbilityImportService {
     }
 
     private void importUrlToAbility(ImportPostmanCheckReqBO importPostmanCheckReqBO, Long tenantId, Long userId, List<AbilityModel> collect) {
+        importApiToAbility(importPostmanCheckReqBO, tenantId, userId, collect);
     }
 
     private List<AbilityModel> filterAbilityModels(List<AbilityModel> ability) {
@@ -345,6 +346,9 @@ public class AbilityImportServiceImpl implements AbilityImportService {
             AbilityAddReqBO abilityAddReqBO = new AbilityAddReqBO();
             abilityAddReqBO.setReqJsonschema(abilityModel.getReqJsonschema());
             abilityAddReqBO.setRspJsonschema(abilityModel.getRspJsonschema());
+            // 对接方报文与接入报文相同（同curl导入），否则部署时缺少TargetReq/TargetRsp类
+            abilityAddReqBO.setTargetReqJsonschema(abilityModel.getReqJsonschema());
+            abilityAddReqBO.setTargetRspJsonschema(abilityModel.getRspJsonschema());
             abilityAddReqBO.setHirerId(tenantId);
             abilityAddReqBO.setIsDraft(AdminConstants.AbilityDraftType.NORMAL);
             abilityAddReqBO.setAttendStatus(AdminConstants.AttendStatus.SIGN_IN);

@@ -145,7 +145,7 @@ public class AbilityKafkaServiceImpl implements AbilityKafkaService, CommandLine
         // A new producer is created for each call and closed when the try block ends. send.get()
         // blocks until the broker acknowledges or the send fails.
         try (final KafkaProducer<String, String> producer = new KafkaProducer<>(producerProps)) {
-            Future<RecordMetadata> send = producer.send(new ProducerRecord<>(abilityProvideMqKafkaPo.getTopic(),msgKey, kafkaSendReqBo.getData().toString()));
+            Future<RecordMetadata> send = producer.send(new ProducerRecord<>(abilityProvideMqKafkaPo.getTopic(),msgKey, JSON.toJSON(kafkaSendReqBo.getData()).toString()));
             final RecordMetadata metadata = send.get();
             return RspBO.success("消息发送完成:TOPIC-"+ metadata.topic() + ", partition: " + metadata.partition()+", offset: "+ metadata.offset());
         } catch (Exception e) {
@@ -500,6 +500,7 @@ public class AbilityKafkaServiceImpl implements AbilityKafkaService, CommandLine
                 qryMqDataReqBo.setMqIds(mqIds);
                 qryMqDataRspBoList = abilityProvideMqCacheDataMapper.qryMqDataList(qryMqDataReqBo);
             }
+            PageMethod.clearPage();
 
             RspPage<QryMqDataRspBo> rspPage = new RspPage<>(qryMqDataReqBo.getPageSize(), qryMqDataReqBo.getPageNo(),
                     qryMqDataRspBoList,page.getTotal());
