@@ -27,6 +27,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.MethodParameter;
+import org.springframework.http.HttpEntity;
 import org.springframework.web.context.request.NativeWebRequest;
 import org.springframework.web.method.support.HandlerMethodReturnValueHandler;
 import org.springframework.web.method.support.ModelAndViewContainer;
@@ -54,8 +55,9 @@ public class SpoolReturnValueHandler implements HandlerMethodReturnValueHandler 
 
     @Override
     public boolean supportsReturnType(MethodParameter returnType) {
-        // The only handler left (see register): RspBO, SpoolRspBo, AjaxResult, String, Map and beans alike.
-        return true;
+        // The only handler left (see register): RspBO, SpoolRspBo, AjaxResult, String, Map and beans
+        // alike; a ResponseEntity (Spring's /error) is not written as a success.
+        return !HttpEntity.class.isAssignableFrom(returnType.getParameterType());
     }
 
     @Override

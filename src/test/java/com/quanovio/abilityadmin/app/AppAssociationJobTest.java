@@ -43,6 +43,9 @@ class AppAssociationJobTest extends AppFixtures {
                 jdbc.update("INSERT INTO ability_provide_deploy (provide_deploy_id, ability_app_id, cluster_id, region_code) SELECT COALESCE(MAX(provide_deploy_id), 0) + 1, ?, ?, ? FROM ability_provide_deploy", aa, c, u);
             }
         }
+        // a dubbo ability of the app has no HTTP default path and stays out of the unbound list
+        insert("INSERT INTO ability (hirer_id, ability_name, ability_ename, ability_version, attend_status) VALUES (1, 'dubbo', ?, '1.0', 1)", u + "d");
+        insert("INSERT INTO ability_app (hirer_id, ability_ename, ability_version, app_code, relation_type) VALUES (1, ?, '1.0', ?, 1)", u + "d", u);
         assertThat(assoc("qryClusterInfo", Map.of("appId", a, "regionCode", u, "pageNo", 1, "pageSize", 10)).getJSONArray("data").toJavaList(JSONObject.class))
                 .extracting(o -> o.getString("label") + "=" + o.getLong("value")).containsExactly("集群" + u + "=" + c1, "集群" + u + "2=" + c2);
 

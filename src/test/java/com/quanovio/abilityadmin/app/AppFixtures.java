@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -91,12 +92,12 @@ public abstract class AppFixtures extends JobTest {
         return queue;
     }
 
-    /** The next CHECK_MODIFY status of this second level, within 20 seconds. */
-    protected static JSONObject nextModify(BlockingQueue<String> queue, String secondLevel) throws InterruptedException {
+    /** The next CHECK_MODIFY status of this second level and these ids, within 20 seconds. */
+    protected static JSONObject nextModify(BlockingQueue<String> queue, String secondLevel, List<Long> ids) throws InterruptedException {
         for (String msg = queue.poll(20, TimeUnit.SECONDS); msg != null; msg = queue.poll(20, TimeUnit.SECONDS)) {
-            JSONObject m = JSON.parseObject(msg);
-            if ("CHECK_MODIFY".equals(m.getString("code")) && secondLevel.equals(m.getJSONObject("modifyStatusBO").getString("secondLevel"))) {
-                return m.getJSONObject("modifyStatusBO");
+            JSONObject m = JSON.parseObject(msg).getJSONObject("modifyStatusBO");
+            if (m != null && secondLevel.equals(m.getString("secondLevel")) && ids.equals(m.getJSONArray("primaryIds").toJavaList(Long.class))) {
+                return m;
             }
         }
         throw new AssertionError("no CHECK_MODIFY message");

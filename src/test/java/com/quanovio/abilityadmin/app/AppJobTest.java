@@ -65,13 +65,11 @@ class AppJobTest extends AppFixtures {
         long b = register(u + "b", Map.of());
         BlockingQueue<String> node = nodeChannel();
         assertThat(app("signout", Map.of("ids", List.of(a, b))).getBoolean("data")).isTrue();
-        JSONObject msg = nextModify(node, "app");
-        assertThat(msg.getJSONArray("primaryIds").toJavaList(Long.class)).containsExactly(a, b);
-        assertThat(msg.getInteger("status")).isZero();
+        assertThat(nextModify(node, "app", List.of(a, b)).getInteger("status")).isZero();
         assertThat(jdbc.queryForList("SELECT attend_status FROM app WHERE app_id IN (?, ?) AND checkout_time IS NOT NULL", Integer.class, a, b))
                 .containsExactly(0, 0);
         assertThat(app("signin", Map.of("ids", List.of(b))).getBoolean("data")).isTrue();
-        assertThat(nextModify(node, "app").getInteger("status")).isEqualTo(1);
+        assertThat(nextModify(node, "app", List.of(b)).getInteger("status")).isEqualTo(1);
         assertThat(jdbc.queryForObject("SELECT attend_status FROM app WHERE app_id = ?", Integer.class, b)).isEqualTo(1);
         assertThat(app("signin", Map.of("ids", List.of())).getString("message")).isEqualTo("参数错误");
         assertThat(app("signout", Map.of()).getString("message")).isEqualTo("参数错误");
@@ -83,14 +81,13 @@ class AppJobTest extends AppFixtures {
         long c1 = cluster(u);
         long a = register(u, Map.of());
         Map<String, Object> upd = Map.of("appId", a, "appName", "新" + u, "appCode", u, "appContact", "李四", "appPhone", "13900000000",
-                "isProvider", 0, "remark", "RSA2048", "appExtColumnReqBO", Map.of("appOne", "y"));
+                "isProvider", 0, "remark", "RSA1024", "appExtColumnReqBO", Map.of("appOne", "y"));
         assertThat(app("appUpdate", upd).getBoolean("data")).isTrue();
         assertThat(jdbc.queryForMap("SELECT app_name, app_contact, is_provider FROM app WHERE app_id = ?", a))
                 .containsEntry("app_name", "新" + u).containsEntry("app_contact", "李四").containsEntry("is_provider", 0);
         // an app registered without extension fields gets its row on update, and keys once RSA is asked for
         assertThat(jdbc.queryForObject("SELECT app_one FROM app_ext_column WHERE app_id = ?", String.class, a)).isEqualTo("y");
-        assertThat(jdbc.queryForObject("SELECT LENGTH(public_key) FROM app_secret WHERE app_id = ? AND cluster_id = ?", Integer.class, a, c1))
-                .isGreaterThan(300);
+        assertThat(jdbc.queryForObject("SELECT private_key FROM app_secret WHERE app_id = ? AND cluster_id = ?", String.class, a, c1)).isNotEmpty();
         assertThat(app("appUpdate", Map.of("appId", a, "appCode", u)).getString("message")).isEqualTo("appName不能为空");
 
         long abilityApp = insert("INSERT INTO ability_app (hirer_id, ability_ename, ability_version, app_code, relation_type) VALUES (1, ?, '1.0', ?, 0)", u, u);

@@ -93,9 +93,7 @@ class AppRegionJobTest extends AppFixtures {
         long r2 = region(a, u + "b", "http", c1, c2);
         BlockingQueue<String> node = nodeChannel();
         assertThat(region("signAppRegion", Map.of("regionIds", List.of(r1, r2), "attendStatus", 0)).getString("code")).isEqualTo("0");
-        JSONObject msg = nextModify(node, "appRegion");
-        assertThat(msg.getJSONArray("primaryIds").toJavaList(Long.class)).containsExactly(r1, r2);
-        assertThat(msg.getInteger("status")).isZero();
+        assertThat(nextModify(node, "appRegion", List.of(r1, r2)).getInteger("status")).isZero();
         assertThat(jdbc.queryForList("SELECT attend_status FROM region WHERE region_id IN (?, ?)", Integer.class, r1, r2)).containsExactly(0, 0);
         assertThat(region("signAppRegion", Map.of("regionIds", List.of(-1), "attendStatus", 1)).getString("message")).isEqualTo("签到签退失败");
         assertThat(region("signAppRegion", Map.of("regionIds", List.of(r1))).getString("message")).isEqualTo("attendStatus不能为空");
@@ -144,7 +142,7 @@ class AppRegionJobTest extends AppFixtures {
 
         BlockingQueue<String> node = nodeChannel();
         assertThat(region("signRegionAddr", Map.of("regionAddrIds", ids, "attendStatus", 0)).getString("code")).isEqualTo("0");
-        assertThat(nextModify(node, "appRegionAddr").getJSONArray("primaryIds").toJavaList(Long.class)).isEqualTo(ids);
+        assertThat(nextModify(node, "appRegionAddr", ids).getInteger("status")).isZero();
         assertThat(jdbc.queryForList("SELECT attend_status FROM region_addr WHERE region_id = ?", Integer.class, r)).containsExactly(0, 0);
         assertThat(region("signRegionAddr", Map.of("regionAddrIds", List.of(-1), "attendStatus", 0)).getString("message")).isEqualTo("落地地址签到，签退失败");
 

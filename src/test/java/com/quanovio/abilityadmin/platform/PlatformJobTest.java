@@ -11,6 +11,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.assertj.core.api.Assertions.assertThat;
@@ -122,7 +123,7 @@ class PlatformJobTest extends JobTest {
         jdbc.update("INSERT INTO ability_ext_default (ability_id, overtime) VALUES (?, 3000)", abilityId);
 
         String url = "http://127.0.0.1:" + port + "/probe/" + ename;
-        JSONObject report = call("/plat/ability/inqury", Map.of("abilityId", abilityId, "eprPath", url)).getJSONObject("data").getJSONObject("data");
+        JSONObject report = inqury(abilityId, url);
         JSONObject http = report.getJSONObject("http");
         assertThat(http.getString("地址")).isEqualTo(url);
         // the probe posts an empty JSON object, which the stand-in echoes back
@@ -133,9 +134,20 @@ class PlatformJobTest extends JobTest {
         assertThat(report.getJSONObject("tcpdump").getString("指令")).endsWith("tcp port '" + port + "' and host  '127.0.0.1'");
 
         // without a port an http address goes to port 80, where nothing listens on this machine
-        JSONObject refused = call("/plat/ability/inqury", Map.of("abilityId", abilityId, "eprPath", "http://127.0.0.1/x")).getJSONObject("data").getJSONObject("data");
+        JSONObject refused = inqury(abilityId, "http://127.0.0.1/x");
         assertThat(refused.getJSONObject("http").getString("地址")).isEqualTo("http://127.0.0.1:80/x");
         assertThat(refused.getJSONObject("http").getString("调用结果")).startsWith("调用异常:");
+    }
+
+    /** Called off the test thread: Spring Boot's ApplicationHome, which places ping.txt, finds no home on a thread that runs JUnit. */
+    private JSONObject inqury(Long abilityId, String eprPath) throws Exception {
+        return CompletableFuture.supplyAsync(() -> {
+            try {
+                return call("/plat/ability/inqury", Map.of("abilityId", abilityId, "eprPath", eprPath)).getJSONObject("data").getJSONObject("data");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }).get();
     }
 
     private JSONObject getJson(String path) throws Exception {

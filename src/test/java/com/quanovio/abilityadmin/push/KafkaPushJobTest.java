@@ -2,6 +2,7 @@ package com.quanovio.abilityadmin.push;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.quanovio.abilityadmin.config.pubsub.ChannelNaming;
 import com.quanovio.abilityadmin.model.po.AbilityProvideMqCacheDataPo;
 import com.quanovio.abilityadmin.pushClient.abilityMqBase.AbilityMessagePoolService;
 import com.quanovio.abilityadmin.pushClient.abilityMqBase.model.bo.MqBaseReqBo;
@@ -12,11 +13,15 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
+import org.redisson.Redisson;
+import org.redisson.api.RTopic;
+import org.redisson.api.RedissonClient;
+import org.redisson.client.codec.StringCodec;
+import org.redisson.config.Config;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.kafka.test.EmbeddedKafkaBroker;
-import org.springframework.test.util.AopTestUtils;
 
 import java.io.ByteArrayInputStream;
 import java.util.Base64;
@@ -24,6 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -52,6 +58,9 @@ class KafkaPushJobTest extends JobTest {
 
     @Value("${ability.web.path}")
     private String gateway;
+
+    @Value("${atp.channel.web2admin}")
+    private String web2admin;
 
     private EmbeddedKafkaBroker broker;
     private String ename;
@@ -182,7 +191,8 @@ class KafkaPushJobTest extends JobTest {
         }
         pushed(delayId, 3);
 
-        // a node that is not the master publishes the operation to the master's channel
+        // as a node that is not the master, this admin publishes the operation on the master's channel
+        // (its own, dropped while it is not the master); the message, sent again, is taken as master
         long handed = stored(delayId, "hand", 5);
         KafkaSubRspBo sub = new KafkaSubRspBo();
         sub.setMqId(delayId);
@@ -192,13 +202,24 @@ class KafkaPushJobTest extends JobTest {
         data.setMqId(delayId);
         data.setData("{\"hand\":5}".getBytes(UTF_8));
         data.setCreateTime(new Date());
-        synchronized (AopTestUtils.getUltimateTargetObject(pool)) {
+        Config config = new Config();
+        config.useSingleServer().setAddress("redis://127.0.0.1:" + System.getProperty("spring.redis.port", "6379"));
+        RedissonClient redis = Redisson.create(config);
+        try {
+            RTopic channel = redis.getTopic(ChannelNaming.get(web2admin + "_" + cluster.getName()), StringCodec.INSTANCE);
+            AtomicReference<String> published = new AtomicReference<>();
+            channel.addListener(String.class, (name, msg) -> published.compareAndSet(null, msg.contains("MQ_OPERATION_QUEUE") ? msg : null));
             cluster.setMaster(false);
             try {
                 pool.pushDataQueue(sub, data);
             } finally {
                 cluster.setMaster(true);
             }
+            await(() -> published.get() != null);
+            Thread.sleep(1500);
+            channel.publish(published.get());
+        } finally {
+            redis.shutdown();
         }
         pushed(delayId, 4);
     }

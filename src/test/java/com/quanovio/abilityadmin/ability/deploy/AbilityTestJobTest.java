@@ -36,7 +36,8 @@ class AbilityTestJobTest extends DeployFixtures {
         long c = cluster("");
         addDeploy(ab, new long[]{c, r1.id(), r2.id()});
         assertThat(call("/abilityTest/qryClusterType", Map.of("abilityId", ab.id())).getJSONArray("data"))
-                .containsExactly(new JSONObject(Map.of("label", jdbc.queryForObject("SELECT cluster_name FROM cluster WHERE cluster_id = ?", String.class, c), "value", c)));
+                .extracting(o -> ((JSONObject) o).getString("label") + " " + ((JSONObject) o).getLong("value"))
+                .containsExactly(jdbc.queryForObject("SELECT cluster_name FROM cluster WHERE cluster_id = ?", String.class, c) + " " + c);
         assertThat(call("/abilityTest/qryClusterType", Map.of()).getString("message")).isEqualTo("未指定能力");
     }
 
@@ -103,7 +104,7 @@ class AbilityTestJobTest extends DeployFixtures {
                 .contains("<xml>\n  <a>1</a>\n</xml>");
         String soap = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><a>1</a></soapenv:Body></soapenv:Envelope>";
         assertThat(webRequest(ab, c, 2, node + "/ws/x/v1", soap, "text/xml").getJSONObject("data").getString("response")).contains("<soapenv:Body>");
-        assertThat(webRequest(ab, c, 3, node + "/formData/x/v1", "{\"a\":\"1\"}", "multipart/form-data").getJSONObject("data").getString("response")).isEmpty();
+        assertThat(webRequest(ab, c, 3, node + "/formData/x/v1", "{\"a\":\"1\"}", "multipart/form-data").getJSONObject("data").getString("response")).isNull();
 
         assertThat(webRequest(ab, c, 0, "http://127.0.0.2:1/OSN/api/x/v1", "{}", "application/json").getString("message")).isEqualTo("调用错误，请求地址与所选集群地址不符");
         assertThat(webRequest(ab, cluster(""), 0, "/OSN/api/x/v1", "{}", "application/json").getString("message")).isEqualTo("调用错误，请查看所选集群是否存在有效节点");

@@ -3,6 +3,7 @@ package com.quanovio.abilityadmin.ability.deploy;
 import com.alibaba.fastjson.JSONObject;
 import com.quanovio.abilityadmin.support.JobTest;
 import com.quanovio.portalcommon.config.cluster.AdminClusterConfig;
+import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
@@ -45,9 +46,14 @@ abstract class DeployFixtures extends JobTest {
         return key.getKey().longValue();
     }
 
-    /** Cluster 1, the cluster of the stand-in node, once its heartbeat has reached the admin. */
-    protected long nodeCluster() throws Exception {
+    /** Cluster 1 is the stand-in node's cluster and the tests' first cluster. */
+    @BeforeEach
+    void clusterOne() {
         jdbc.update("INSERT IGNORE INTO cluster (cluster_id, hirer_id, cluster_name, cluster_ename) VALUES (1, 1, '集群1', 'cluster-1')");
+    }
+
+    /** Cluster 1 once the stand-in node's heartbeat has reached the admin. */
+    protected long nodeCluster() throws Exception {
         String node = standIn().getNodeName();
         waitFor(() -> adminClusterConfig.getCoreHeart().contains(node));
         return 1L;

@@ -71,6 +71,7 @@ class ImportExportJobTest extends JobTest {
         req.put("appId", null);
         assertThat(call("/ability/confirmImportPostman", req).getString("message")).isEqualTo("导入应用id为空！");
         assertThat(call("/ability/checkoutImportPostman", Map.of("appId", appId, "ability", List.of())).getString("message")).isEqualTo("导入能力为空！");
+        assertThat(upload("/ability/importPostman", "demo.json", "not json".getBytes(StandardCharsets.UTF_8), "0").getString("message")).isEqualTo("导入postman接口失败！");
     }
 
     @Test
@@ -107,7 +108,12 @@ class ImportExportJobTest extends JobTest {
         String appCode = uniq + "app";
         String schema = "{\"type\":\"object\",\"properties\":{\"id\":{\"type\":\"integer\"}}}";
         Map<String, String[][]> sheets = new LinkedHashMap<>();
+        jdbc.update("INSERT INTO cluster (hirer_id, cluster_name, cluster_ename) VALUES (1, ?, ?)", uniq, uniq);
+        String clusterId = String.valueOf(jdbc.queryForObject("SELECT MAX(cluster_id) FROM cluster WHERE cluster_ename = ?", Long.class, uniq));
         sheets.put("app", new String[][]{{"appCode", "appName", "isProvider", "remark"}, {appCode, "导入应用", "1", "r"}});
+        sheets.put("app_region", new String[][]{{"regionCode", "clusterId", "appCode"}, {uniq + "r", clusterId, appCode}});
+        sheets.put("region", new String[][]{{"regionCode", "regionName", "protocol", "callAuthenticate", "trustAllCertificate", "callProtocol",
+                "haddrPolicy", "regionType"}, {uniq + "r", "落地分组", "http", "0", "0", "0", "0", "0"}});
         sheets.put("ability", new String[][]{{"abilityId", "abilityName", "abilityEname", "abilityVersion", "inputProtocal", "outputProtocal",
                 "outputTransProtocal", "isMessageCheck", "abilityType", "appCodeSource"},
                 {"1", "查询", uniq + ".query", "1.0", "json", "json", "POST", "0", "0", "0"},
@@ -120,13 +126,23 @@ class ImportExportJobTest extends JobTest {
         sheets.put("ability_ext_default", new String[][]{{"abilityId", "overtime", "retryTime"}, {"1", "100", "0"}, {"2", "100", "0"}});
         sheets.put("rate_limiter_ability_default", new String[][]{{"abilityId", "rate", "capacity"}, {"1", "-1", "-1"}, {"2", "-1", "-1"}});
         sheets.put("ability_app", new String[][]{{"abilityAppId", "hirerId", "abilityEname", "abilityVersion", "appCode", "relationType"},
-                {"11", "1", uniq + ".query", "1.0", appCode, "1"}, {"12", "1", uniq + ".save", "1.0", appCode, "1"}});
+                {"11", "999", uniq + ".query", "1.0", appCode, "1"}, {"12", "999", uniq + ".save", "1.0", appCode, "1"}});
+        sheets.put("ability_provide_deploy", new String[][]{{"provideDeployId", "abilityAppId", "clusterId", "regionCode"},
+                {String.valueOf(System.currentTimeMillis() * 10), "11", clusterId, uniq + "r"}});
+        sheets.put("plugin", new String[][]{{"pluginEname", "hirerId", "pluginName", "pluginType", "regionCode"}, {uniq + "p", "999", "鉴权", "hpartyCheck", uniq + "r"}});
+        sheets.put("ability_plugin_deploy", new String[][]{{"abilityPluginId", "clusterId"}, {"21", clusterId}});
+        sheets.put("ability_plugin", new String[][]{{"abilityPluginId", "pluginEname", "abilityEname", "abilityVersion"}, {"21", uniq + "p", uniq + ".query", "1.0"}});
 
         assertThat(upload("/ability/import", "abilities.xlsx", workbook(sheets), "0").getJSONArray("data")).isEmpty();
         assertThat(listed(uniq)).containsExactlyInAnyOrder(uniq + ".query", uniq + ".save");
         List<Long> ids = jdbc.queryForList("SELECT ability_id FROM ability WHERE ability_ename LIKE ?", Long.class, uniq + "%");
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM app WHERE app_code = ?", Integer.class, appCode)).isEqualTo(1);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM ability_app WHERE app_code = ? AND hirer_id = 1", Integer.class, appCode)).isEqualTo(2);
+        assertThat(jdbc.queryForList("SELECT cluster_id FROM app_region WHERE region_code = ? AND app_code = ?", Long.class, uniq + "r", appCode))
+                .containsExactly(Long.valueOf(clusterId));
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM ability_provide_deploy d JOIN ability_app a ON a.ability_app_id = d.ability_app_id"
+                + " WHERE a.ability_ename = ? AND d.deploy_status = 2", Integer.class, uniq + ".query")).isEqualTo(1);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM ability_plugin WHERE plugin_ename = ? AND ability_ename = ?", Integer.class, uniq + "p", uniq + ".query")).isEqualTo(1);
         // sheets the file leaves out add no rows
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM ability_logic WHERE ability_id IN (?, ?)", Integer.class, ids.toArray())).isZero();
 

@@ -268,7 +268,7 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
         Map<Long, Object> abilityProvideDefaultInputPOMap = new HashMap<>();//按能力应用缓存默认入参配置
         List<QryAbilityDeployRspBO> qryAbilityDeployRspBOArrayList = new ArrayList<>();
         List<AbilityProvideDeployBO> abilityProvideDeployBOList;
-        // json, xml and ws all take the HTTP path. A null protocol makes the string switch throw
+        // json, xml, ws and formData take the HTTP path. A null protocol makes the string switch throw
         // NullPointerException.
         switch (abilityPO.getOutputProtocal()) {
             case "json":
@@ -1352,7 +1352,7 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
     }
 
     /**
-     * json, xml and ws share the HTTP custom table. RPC protocols also delete their input rows.
+     * json, xml, ws and formData share the HTTP custom table. RPC protocols also delete their input rows.
      * Any other protocol throws, which stops the callers before they delete anything further.
      */
     private void deleteAbilityDeployCustom(String outputProtocal, Long provideDeployId) {

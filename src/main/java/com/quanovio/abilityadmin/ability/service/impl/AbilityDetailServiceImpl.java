@@ -1553,6 +1553,8 @@ public class AbilityDetailServiceImpl implements AbilityDetailService {
         if (curlImportReqBO.getRegionIds() != null && !curlImportReqBO.getRegionIds().isEmpty()) {
             AbilityPO ability = BeanMapper.map(rspBO.getData(), AbilityPO.class);
             Long abilityId = ability.getAbilityId();
+            // addAbility may already have deployed the ability to the app's first region (addDeploy)
+            List<AbilityProvideDeployPO> deployed = abilityMapper.queryAbilityWithProvideDeployByAbilityId(abilityId).getAbilityProvideDeployPOList();
 
             for (Long regionId : curlImportReqBO.getRegionIds()) {
                 AbilityRegionReqBO regionReqBO = new AbilityRegionReqBO();
@@ -1571,6 +1573,11 @@ public class AbilityDetailServiceImpl implements AbilityDetailService {
                     }
                 }
 
+                Long deployClusterId = clusterId;
+                String regionCode = regionMapper.queryByRegionId(regionId).getRegionCode();
+                if (deployed.stream().anyMatch(dp -> dp.getClusterId().equals(deployClusterId) && regionCode.equals(dp.getRegionCode()))) {
+                    continue;
+                }
                 if (clusterId != null) {
                     regionReqBO.setClusterId(Arrays.asList(clusterId));
                     abilityDeployService.AbilityUnbindRegion(Arrays.asList(regionReqBO));

@@ -224,7 +224,9 @@ public class AbilityTestServiceImpl implements AbilityTestService {
                 && StringUtils.isEmpty(qryTestAbilityParameterTemplateReqBO.getTargetRspTemplate()))) {
             // The target template row is upserted by ability id: inserted when none exists,
             // updated otherwise.
-            AbilityParamTargetPo existRecord = abilityParamTargetMapper.queryLimitOne(abilityParamTargetPo);
+            AbilityParamTargetPo query = new AbilityParamTargetPo();
+            query.setAbilityId(abilityParamTargetPo.getAbilityId());
+            AbilityParamTargetPo existRecord = abilityParamTargetMapper.queryLimitOne(query);
             if (existRecord == null) {
                 abilityParamTargetMapper.insertSelective(abilityParamTargetPo);
             } else {

@@ -189,6 +189,10 @@ public class AppAssciationServiceImpl implements AppAssociationService {
                 throw new ZTBusinessException("疑似存在能力 " + abilityAppPos.getAbilityEname() + "_" + abilityAppPos.getAbilityVersion() + " 存在多个默认落地发布范围！");
             }
 
+            // 没有HTTP默认落地地址的能力（dubbo、hsf等）没有路径，跳过
+            if (provideHttpDefaultPos.isEmpty()) {
+                continue;
+            }
             AbilityProvideHttpDefaultPO abilityProvideHttpDefaultPo = provideHttpDefaultPos.get(0);
 
             AppRegionRsqBO appRegionRsqBO = BeanMapper.map(abilityPo, AppRegionRsqBO.class);

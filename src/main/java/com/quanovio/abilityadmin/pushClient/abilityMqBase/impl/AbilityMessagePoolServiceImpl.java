@@ -188,6 +188,9 @@ public class AbilityMessagePoolServiceImpl implements AbilityMessagePoolService 
                             operation.put("mqDataId", mqDataId);
                             operationQueue.add(operation);
                             haveToPushSet.add(mqDataId);
+                        } else {
+                            // an empty list ("[]") idles like a missing one
+                            TimeUnit.MILLISECONDS.sleep(1000 * 10);
                         }
                     } else {
                         TimeUnit.MILLISECONDS.sleep(1000 * 10);

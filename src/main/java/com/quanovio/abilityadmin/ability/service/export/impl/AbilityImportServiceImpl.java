@@ -973,7 +973,7 @@ public class AbilityImportServiceImpl implements AbilityImportService {
                             for (AbilityPO ability : newAbilityList) {
                                 if (po.getAbilityEname().equals(ability.getAbilityEname()) &&
                                         po.getAbilityVersion().equals(ability.getAbilityVersion())) {
-                                    oldAbilityAppIdMap.put(po.getHirerId() + po.getAbilityEname() + po.getAbilityVersion() + po.getAppCode() + po.getRelationType(), po.getAbilityAppId());
+                                    oldAbilityAppIdMap.put(tenantId + po.getAbilityEname() + po.getAbilityVersion() + po.getAppCode() + po.getRelationType(), po.getAbilityAppId());
                                     po.setAbilityAppId(null);
                                     newAbilityAppList.add(po);
                                     break;
@@ -995,7 +995,7 @@ public class AbilityImportServiceImpl implements AbilityImportService {
                         for (PluginPO pluginPo : pluginList) {
                             PluginPO entity = new PluginPO();
                             entity.setPluginEname(pluginPo.getPluginEname());
-                            entity.setHirerId(pluginPo.getHirerId());
+                            entity.setHirerId(tenantId);
                             entity = pluginMapper.queryLimitOne(entity);
                             if (!ObjectUtils.isEmpty(entity)) {
                                 logger.warn("插件已存在：{},跳过绑定", pluginPo.getPluginEname());
@@ -1008,7 +1008,7 @@ public class AbilityImportServiceImpl implements AbilityImportService {
                             pluginAddReqBo.setRemark(pluginPo.getRemark());
 
                             Map<String, Object> extInfo = new HashMap<>();
-                            AppBO appBO = appApi.queryAppByRegionCode(pluginPo.getHirerId(), pluginPo.getRegionCode());
+                            AppBO appBO = appApi.queryAppByRegionCode(tenantId, pluginPo.getRegionCode());
                             String[] appRegion = {String.valueOf(appBO.getAppId()), pluginPo.getRegionCode()};
                             extInfo.put("appRegion", appRegion);
                             extInfo.put("clientId", "you-should-change");
