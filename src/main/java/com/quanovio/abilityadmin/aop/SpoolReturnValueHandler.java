@@ -43,8 +43,8 @@ public class SpoolReturnValueHandler implements HandlerMethodReturnValueHandler 
 
     /**
      * Replaces the adapter's whole handler list with one new instance, so it must write every
-     * return type. That instance is not this bean and has no injected fields, so handling must
-     * use only static members.
+     * return type the controllers use. That instance is not this bean and has no injected fields,
+     * so handling must use only static members.
      */
     @PostConstruct
     public void register() {

@@ -19,8 +19,6 @@ import org.springframework.mock.web.MockMultipartFile;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,7 +43,7 @@ class ImportExportJobTest extends JobTest {
     void postmanCollectionBecomesAbilities() throws Exception {
         String uniq = unique("pm");
         Long appId = app(uniq);
-        String collection = new String(Files.readAllBytes(Paths.get("src/test/resources/importexport/collection.json")), StandardCharsets.UTF_8)
+        String collection = new String(getClass().getResourceAsStream("/importexport/collection.json").readAllBytes(), StandardCharsets.UTF_8)
                 .replace("UNIQ", uniq);
         JSONObject parsed = upload("/ability/importPostman", "demo.json", collection.getBytes(StandardCharsets.UTF_8), "0");
         JSONArray models = parsed.getJSONArray("data");

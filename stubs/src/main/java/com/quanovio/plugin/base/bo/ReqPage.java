@@ -1,23 +1,10 @@
 // Replacement for the maker's library class com.quanovio.plugin.base.bo.ReqPage (not served by any registry): written from its callers.
 package com.quanovio.plugin.base.bo;
 
-import java.io.Serializable;
-
-import lombok.Data;
-
 /**
- * Paging and sorting fields of a list request.
+ * Paging and sorting fields of a list request: the same as portalcommon's ReqPage.
  */
-@Data
-public class ReqPage implements Serializable {
+public class ReqPage extends com.quanovio.portalcommon.model.page.ReqPage {
 
     private static final long serialVersionUID = 1L;
-
-    private Integer pageNo = 1;
-
-    private Integer pageSize = 10;
-
-    private String sortName;
-
-    private String sortOrder;
 }
