@@ -3,12 +3,12 @@ package com.quanovio.abilityadmin.ability;
 import com.alibaba.fastjson.JSONObject;
 import com.quanovio.abilityadmin.support.JobTest;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.support.GeneratedKeyHolder;
-import org.springframework.jdbc.support.KeyHolder;
 
-import java.sql.PreparedStatement;
-import java.sql.Statement;
+
+
+
+
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,8 +18,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 /** Rows of tenant 1 that the ability definition jobs start from: a provider app, and abilities registered as the portal registers them. */
 abstract class AbilityFixtures extends JobTest {
 
-    @Autowired
-    protected JdbcTemplate jdbc;
 
     protected static String schema(String... fieldTypes) {
         StringBuilder sb = new StringBuilder("{\"type\":\"object\",\"properties\":{");
@@ -29,17 +27,6 @@ abstract class AbilityFixtures extends JobTest {
         return sb.append("}}").toString();
     }
 
-    protected long insert(String sql, Object... args) {
-        KeyHolder key = new GeneratedKeyHolder();
-        jdbc.update(c -> {
-            PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-            for (int i = 0; i < args.length; i++) {
-                ps.setObject(i + 1, args[i]);
-            }
-            return ps;
-        }, key);
-        return key.getKey().longValue();
-    }
 
     /** A provider app of tenant 1; its app_code is the given code. */
     protected long app(String code) {

@@ -8,15 +8,15 @@ import com.quanovio.abilityadmin.support.JobTest;
 import com.quanovio.plugin.cache.CacheClient;
 import com.quanovio.portalcommon.config.cluster.AdminClusterConfig;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.support.GeneratedKeyHolder;
-import org.springframework.jdbc.support.KeyHolder;
+
+
+
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMultipartHttpServletRequestBuilder;
 
 import java.nio.charset.StandardCharsets;
-import java.sql.PreparedStatement;
-import java.sql.Statement;
+
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,26 +31,12 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 public abstract class AppFixtures extends JobTest {
 
     @Autowired
-    protected JdbcTemplate jdbc;
-    @Autowired
     private CacheClient cacheClient;
     @Autowired
     private AdminClusterConfig adminClusterConfig;
     @Autowired
     private PubSubResProperties pubSubResProperties;
 
-    /** Inserts one row and returns its generated id. */
-    protected long insert(String sql, Object... args) {
-        KeyHolder key = new GeneratedKeyHolder();
-        jdbc.update(c -> {
-            PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-            for (int i = 0; i < args.length; i++) {
-                ps.setObject(i + 1, args[i]);
-            }
-            return ps;
-        }, key);
-        return key.getKey().longValue();
-    }
 
     protected long cluster(String uniq) {
         return insert("INSERT INTO cluster (hirer_id, cluster_name, cluster_ename) VALUES (1, ?, ?)", "集群" + uniq, uniq);

@@ -9,12 +9,12 @@ import com.quanovio.atp.base.constant.ConstantBaseVersion;
 import com.quanovio.plugin.cache.CacheClient;
 import com.quanovio.portalcommon.config.cluster.AdminClusterConfig;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.support.GeneratedKeyHolder;
-import org.springframework.jdbc.support.KeyHolder;
 
-import java.sql.PreparedStatement;
-import java.sql.Statement;
+
+
+
+
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -28,8 +28,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 public abstract class NodeJobFixtures extends JobTest {
 
     @Autowired
-    protected JdbcTemplate jdbc;
-    @Autowired
     protected CacheClient cacheClient;
     @Autowired
     protected AdminClusterConfig adminClusterConfig;
@@ -38,18 +36,6 @@ public abstract class NodeJobFixtures extends JobTest {
     @Autowired
     protected PubSubResProperties pubSubResProperties;
 
-    /** Inserts one row and returns its generated id. */
-    protected long insert(String sql, Object... args) {
-        KeyHolder key = new GeneratedKeyHolder();
-        jdbc.update(c -> {
-            PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-            for (int i = 0; i < args.length; i++) {
-                ps.setObject(i + 1, args[i]);
-            }
-            return ps;
-        }, key);
-        return key.getKey().longValue();
-    }
 
     protected long cluster(String uniq) {
         return insert("INSERT INTO cluster (hirer_id, cluster_name, cluster_ename, create_user_id, create_time) VALUES (1, ?, ?, 1, NOW())",

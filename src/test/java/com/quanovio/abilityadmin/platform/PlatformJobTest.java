@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.core.io.ClassPathResource;
-import org.springframework.jdbc.core.JdbcTemplate;
+
 
 import java.util.List;
 import java.util.Map;
@@ -23,8 +23,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  */
 class PlatformJobTest extends JobTest {
 
-    @Autowired
-    private JdbcTemplate jdbc;
 
     @Value("${ability.version}")
     private String version;

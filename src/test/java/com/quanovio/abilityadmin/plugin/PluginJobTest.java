@@ -7,7 +7,7 @@ import com.quanovio.abilityadmin.support.JobTest;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.jdbc.core.JdbcTemplate;
+
 import org.springframework.test.util.AopTestUtils;
 import org.springframework.test.util.ReflectionTestUtils;
 
@@ -24,8 +24,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  */
 class PluginJobTest extends JobTest {
 
-    @Autowired
-    private JdbcTemplate jdbc;
 
     @Autowired
     private GetAccessTokenController tokenController;

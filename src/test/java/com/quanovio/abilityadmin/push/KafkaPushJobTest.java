@@ -20,7 +20,7 @@ import org.redisson.client.codec.StringCodec;
 import org.redisson.config.Config;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.jdbc.core.JdbcTemplate;
+
 import org.springframework.kafka.test.EmbeddedKafkaBroker;
 
 import java.io.ByteArrayInputStream;
@@ -47,8 +47,6 @@ class KafkaPushJobTest extends JobTest {
 
     private static final int PORT = Integer.getInteger("kafka.test.port", 9093);
 
-    @Autowired
-    private JdbcTemplate jdbc;
 
     @Autowired
     private AbilityMessagePoolService pool;

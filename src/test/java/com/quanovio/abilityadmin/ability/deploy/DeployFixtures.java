@@ -5,12 +5,12 @@ import com.quanovio.abilityadmin.support.JobTest;
 import com.quanovio.portalcommon.config.cluster.AdminClusterConfig;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.support.GeneratedKeyHolder;
-import org.springframework.jdbc.support.KeyHolder;
 
-import java.sql.PreparedStatement;
-import java.sql.Statement;
+
+
+
+
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -30,21 +30,8 @@ abstract class DeployFixtures extends JobTest {
     }
 
     @Autowired
-    protected JdbcTemplate jdbc;
-    @Autowired
     protected AdminClusterConfig adminClusterConfig;
 
-    protected long insert(String sql, Object... args) {
-        KeyHolder key = new GeneratedKeyHolder();
-        jdbc.update(c -> {
-            PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-            for (int i = 0; i < args.length; i++) {
-                ps.setObject(i + 1, args[i]);
-            }
-            return ps;
-        }, key);
-        return key.getKey().longValue();
-    }
 
     /** Cluster 1 is the stand-in node's cluster and the tests' first cluster. */
     @BeforeEach

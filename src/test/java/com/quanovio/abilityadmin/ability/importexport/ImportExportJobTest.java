@@ -13,7 +13,7 @@ import com.quanovio.abilityadmin.support.JobTest;
 import com.quanovio.portalcommon.config.ExcelListener;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
+
 import org.springframework.mock.web.MockMultipartFile;
 
 import java.io.ByteArrayInputStream;
@@ -36,8 +36,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  */
 class ImportExportJobTest extends JobTest {
 
-    @Autowired
-    private JdbcTemplate jdbc;
 
     @Test
     void postmanCollectionBecomesAbilities() throws Exception {
