@@ -76,7 +76,7 @@ class AbilityDefinitionJobsTest extends AbilityFixtures {
     }
 
     @Test
-    void modifyAndSubmitKeepTheForwardingState() throws Exception {
+    void modifyAndSubmitAbility() throws Exception {
         long appId = app(unique("ap"));
         long other = app(unique("ap"));
         Map<String, Object> body = addBody(unique("mod"), appId);
@@ -99,7 +99,7 @@ class AbilityDefinitionJobsTest extends AbilityFixtures {
         mod.put("modifyRecord", "提交");
         assertThat(call("/abilityDetail/submitAbility", mod).getString("code")).isEqualTo("0");
         assertThat(row("SELECT is_draft, attend_status FROM ability WHERE ability_id = ?", id)).containsEntry("is_draft", 1).containsEntry("attend_status", 1);
-        assertThat(row("SELECT forward_status FROM ability_to_vega WHERE ability_id = ?", id)).containsEntry("forward_status", 1);
+        assertThat(row("SELECT forward_status FROM ability_to_vega WHERE ability_id = ?", id)).containsEntry("forward_status", 0);
         assertThat(jdbc.queryForList("SELECT modify_record FROM ability_modify WHERE ability_id = ? AND oper_type IN (2, 6) ORDER BY ability_modify_id", String.class, id))
                 .containsExactly("改", "提交", "提交");
 

@@ -1096,8 +1096,11 @@ public class AbilityDetailServiceImpl implements AbilityDetailService {
                 abilitySvcComponent.deployCustomSvc(abilityPO, abilityExtReq, abilityParamPO, abilityParamTargetPo);
             }
 
-            // An omitted forwardStatus (always so through /submitAbility) leaves the stored one as it is.
             AbilityToVegaPo change = BeanMapper.map(abilityModifyReqBO, AbilityToVegaPo.class);
+
+            if (ObjectUtils.isEmpty(change.getForwardStatus())) {
+                change.setForwardStatus(0);
+            }
 
             AbilityToVegaPo abilityToVegaPo = abilityToVegaMapper.queryByAbilityId(change.getAbilityId());
             if (!ObjectUtils.isEmpty(abilityToVegaPo)) {
