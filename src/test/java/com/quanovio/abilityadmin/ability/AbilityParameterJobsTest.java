@@ -138,7 +138,7 @@ class AbilityParameterJobsTest extends AbilityFixtures {
         assertThat((String) row("SELECT back_template FROM ability_trans WHERE ability_id = ?", id).get("back_template")).contains("<a>{esb:entity path=\"/a\"}");
 
         call("/abilityTrans/saveReqTrans", Map.of("abilityId", id, "reqTransType", 2, "frontSchema", parsed, "frontProtocal", "json"));
-        call("/abilityTrans/saveRspTrans", Map.of("abilityId", id, "rspTransType", 2, "backProtocal", "json"));
+        call("/abilityTrans/saveRspTrans", Map.of("abilityId", id, "rspTransType", 2, "backSchema", parsed, "backProtocal", "json"));
         Map<String, Object> stored = row("SELECT * FROM ability_trans WHERE ability_id = ?", id);
         assertThat(stored).containsEntry("req_trans_type", 2).containsEntry("front_logic", "return req;").containsEntry("back_protocal", "json");
         assertThat((String) stored.get("front_template")).startsWith("{\"a\":\"{esb:entity path=\"/a\"}\"");

@@ -22,7 +22,6 @@ import javax.annotation.Resource;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
-import org.springframework.util.StringUtils;
 
 @Service
 public class AbilityTransServiceImpl implements AbilityTransService {
@@ -66,9 +65,9 @@ public class AbilityTransServiceImpl implements AbilityTransService {
         }else if(abilityTransBO.getReqTransType()==2){
             abilityTransPO.setFrontSchema(abilityTransBO.getFrontSchema());
             abilityTransPO.setFrontProtocal(abilityTransBO.getFrontProtocal());
-            // The template is derived here from schema and protocol; a protocol saved without a
-            // schema stores no template.
-            abilityTransPO.setFrontTemplate(StringUtils.isEmpty(abilityTransBO.getFrontSchema()) ? null : TransUtil.jsonTrans(abilityTransBO.getFrontSchema(),abilityTransBO.getFrontProtocal()));
+            // The template is derived here from schema and protocol, so the stored template always
+            // matches the two values saved with it.
+            abilityTransPO.setFrontTemplate(TransUtil.jsonTrans(abilityTransBO.getFrontSchema(),abilityTransBO.getFrontProtocal()));
         }else if(abilityTransBO.getReqTransType()==3){
             abilityTransPO.setFrontXmlLogic(abilityTransBO.getFrontXmlLogic());
         }else{
@@ -96,7 +95,7 @@ public class AbilityTransServiceImpl implements AbilityTransService {
         }else if(abilityTransBO.getRspTransType()==2){
             abilityTransPO.setBackSchema(abilityTransBO.getBackSchema());
             abilityTransPO.setBackProtocal(abilityTransBO.getBackProtocal());
-            abilityTransPO.setBackTemplate(StringUtils.isEmpty(abilityTransBO.getBackSchema()) ? null : TransUtil.jsonTrans(abilityTransBO.getBackSchema(),abilityTransBO.getBackProtocal()));
+            abilityTransPO.setBackTemplate(TransUtil.jsonTrans(abilityTransBO.getBackSchema(),abilityTransBO.getBackProtocal()));
         }else if(abilityTransBO.getRspTransType()==3){
             abilityTransPO.setBackXmlLogic(abilityTransBO.getBackXmlLogic());
         }else{
