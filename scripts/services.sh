@@ -11,7 +11,7 @@ if ! mariadb-admin -uroot ping >/dev/null 2>&1; then
     for _ in $(seq 60); do mariadb-admin -uroot ping >/dev/null 2>&1 && break; sleep 1; done
 fi
 if ! redis-cli -h 127.0.0.1 ping >/dev/null 2>&1; then
-    nohup redis-server --bind 127.0.0.1 --port 6379 >/tmp/redis.log 2>&1 &
+    nohup redis-server --bind 127.0.0.1 --port 6379 --save '' --appendonly no --dir /tmp >/tmp/redis.log 2>&1 &
     for _ in $(seq 30); do redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 && break; sleep 1; done
 fi
 mariadb -uroot <<'SQL'
