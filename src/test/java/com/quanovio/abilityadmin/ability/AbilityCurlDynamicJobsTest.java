@@ -16,8 +16,8 @@ class AbilityCurlDynamicJobsTest extends AbilityFixtures {
     @Test
     void curlCommandBecomesARegisteredAbility() throws Exception {
         JSONObject parsed = call("/abilityDetail/curl/parse", Map.of("curlString",
-                "curl -X POST 'http://10.1.2.3:8081/order/list' -H 'Content-Type: application/json' -d '{\"orderId\":\"o1\",\"n\":2}'")).getJSONObject("data");
-        assertThat(parsed.getString("ip")).isEqualTo("10.1.2.3");
+                "curl -X POST 'http://127.101.2.3:8081/order/list' -H 'Content-Type: application/json' -d '{\"orderId\":\"o1\",\"n\":2}'")).getJSONObject("data");
+        assertThat(parsed.getString("ip")).isEqualTo("127.101.2.3");
         assertThat(parsed.getString("port")).isEqualTo("8081");
         assertThat(parsed.getString("eprPath")).isEqualTo("/order/list");
         assertThat(parsed.getString("reqJsonschema")).contains("\"orderId\":{\"type\":\"string\"}").contains("\"n\":{\"type\":\"integer\"}");

@@ -82,9 +82,9 @@ class PublicApiTest extends AppFixtures {
         long a = register(u, Map.of());
         long r = region(a, u, "http", cluster(u));
         assertThat(regionAPI.queryRegionFirstAddrByRegionCode(u)).isNull();
-        insert("INSERT INTO region_addr (region_id, ip, port, capacity) VALUES (?, '10.5.0.1', 81, 1)", r);
-        insert("INSERT INTO region_addr (region_id, ip, port, capacity) VALUES (?, '10.5.0.2', 82, 1)", r);
+        insert("INSERT INTO region_addr (region_id, ip, port, capacity) VALUES (?, '127.105.0.1', 81, 1)", r);
+        insert("INSERT INTO region_addr (region_id, ip, port, capacity) VALUES (?, '127.105.0.2', 82, 1)", r);
         assertThat(regionAPI.queryRegionByAppIdAndRegionCode(a, u).getCallProtocol()).isZero();
-        assertThat(regionAPI.queryRegionFirstAddrByRegionCode(u).getIp()).isEqualTo("10.5.0.1");
+        assertThat(regionAPI.queryRegionFirstAddrByRegionCode(u).getIp()).isEqualTo("127.105.0.1");
     }
 }

@@ -33,7 +33,7 @@ class AppAssociationJobTest extends AppFixtures {
         long c2 = cluster(u + "2");
         long a = register(u, Map.of());
         long r = region(a, u, "http", c1, c2);
-        insert("INSERT INTO region_addr (region_id, ip, port, capacity, attend_status) VALUES (?, '10.6.0.1', 80, 1, 1)", r);
+        insert("INSERT INTO region_addr (region_id, ip, port, capacity, attend_status) VALUES (?, '127.106.0.1', 80, 1, 1)", r);
         long[] ability = new long[3];
         for (int i = 0; i < 3; i++) {
             ability[i] = insert("INSERT INTO ability (hirer_id, ability_name, ability_ename, ability_version, attend_status) VALUES (1, ?, ?, '1.0', 1)", "能力" + i, u + i);
@@ -51,7 +51,7 @@ class AppAssociationJobTest extends AppFixtures {
 
         Map<String, Object> page = Map.of("pageNo", 1, "pageSize", 10);
         JSONObject all = assoc("inquireList", Map.of("regionId", r, "creat", page, "unCreat", page)).getJSONObject("data");
-        String base = "http://10.6.0.1:80/p";
+        String base = "http://127.106.0.1:80/p";
         assertThat(names(all.getJSONObject("creat").getJSONArray("rows"))).containsExactlyInAnyOrder(
                 u + "0@集群" + u + base + 0, u + "0@集群" + u + "2" + base + 0, u + "1@集群" + u + base + 1);
         assertThat(all.getJSONObject("unCreat").getJSONArray("rows")).hasSize(3);

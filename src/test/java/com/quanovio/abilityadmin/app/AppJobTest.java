@@ -35,8 +35,8 @@ class AppJobTest extends AppFixtures {
                 .isEqualTo("appCode不能为空");
 
         long r = region(a, u + "r", "http", c1);
-        insert("INSERT INTO region_addr (region_id, ip, port, capacity, attend_status) VALUES (?, '10.0.0.1', 8080, 1, 1)", r);
-        insert("INSERT INTO region_addr (region_id, ip, capacity, attend_status) VALUES (?, '10.0.0.2', 1, 1)", r);
+        insert("INSERT INTO region_addr (region_id, ip, port, capacity, attend_status) VALUES (?, '127.100.0.1', 8080, 1, 1)", r);
+        insert("INSERT INTO region_addr (region_id, ip, capacity, attend_status) VALUES (?, '127.100.0.2', 1, 1)", r);
         JSONObject page = app("qryAppListPage", Map.of("pageNo", 1, "pageSize", 10, "appCode", u, "sortName", "appCode", "sortOrder", "asc")).getJSONObject("data");
         JSONArray rows = page.getJSONArray("rows");
         assertThat(rows).extracting(o -> ((JSONObject) o).getString("appCode")).containsExactly(u + "a", u + "b");
@@ -45,7 +45,7 @@ class AppJobTest extends AppFixtures {
         assertThat(first.getInteger("regionNum")).isEqualTo(1);
         JSONObject reg = first.getJSONObject("regionList").getJSONArray("集群" + u).getJSONObject(0);
         assertThat(reg.getString("regionName")).isEqualTo("分区" + u + "r");
-        assertThat(reg.getString("regionAddressList")).isEqualTo("10.0.0.1:8080;10.0.0.2");
+        assertThat(reg.getString("regionAddressList")).isEqualTo("127.100.0.1:8080;127.100.0.2");
 
         JSONObject detail = app("qryAppByAppId", Map.of("appId", a)).getJSONObject("data");
         assertThat(detail.getString("appName")).isEqualTo("应用" + u + "a");
@@ -94,7 +94,7 @@ class AppJobTest extends AppFixtures {
         assertThat(app("appDelete", Map.of("appId", a)).getString("message")).isEqualTo("应用不可删除：【存在订购能力关系-->" + u + "_1.0】请先解除绑定关系");
         jdbc.update("DELETE FROM ability_app WHERE ability_app_id = ?", abilityApp);
         long r = region(a, u + "r", "http", c1);
-        insert("INSERT INTO region_addr (region_id, ip, capacity) VALUES (?, '10.0.0.3', 1)", r);
+        insert("INSERT INTO region_addr (region_id, ip, capacity) VALUES (?, '127.100.0.3', 1)", r);
         assertThat(app("appDelete", Map.of("appId", a)).getBoolean("data")).isTrue();
         for (String table : new String[]{"app", "app_secret", "app_ext_column"}) {
             assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM " + table + " WHERE app_id = ?", Integer.class, a)).isZero();

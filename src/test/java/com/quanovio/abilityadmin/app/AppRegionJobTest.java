@@ -38,14 +38,14 @@ class AppRegionJobTest extends AppFixtures {
         long a = register(u, Map.of());
         long zk = insert("INSERT INTO agent_node_dubbo (zk_addr) VALUES (?)", "zk://" + u);
         for (int i = 1; i <= 2; i++) {
-            long n = insert("INSERT INTO agent_node (cluster_id, agent_node_ip, port, protocol, valid_flag) VALUES (?, ?, ?, 'dubbo', 1)", c1, "10.8.0." + i, 20880 + i);
+            long n = insert("INSERT INTO agent_node (cluster_id, agent_node_ip, port, protocol, valid_flag) VALUES (?, ?, ?, 'dubbo', 1)", c1, "127.0.8." + i, 20880 + i);
             insert("INSERT INTO agent_protocol (agent_node_id, protocol_id, protocol) VALUES (?, ?, 'dubbo')", n, zk);
         }
         long http = region(a, u + "h", "http", c1, c2);
         assertThat(form(regionForm("addAppRegion", a, u + "d", "dubbo", c1).param("centerAddr", String.valueOf(zk))).getString("code")).isEqualTo("0");
         long dubbo = jdbc.queryForObject("SELECT region_id FROM region WHERE region_code = ?", Long.class, u + "d");
         assertThat(jdbc.queryForList("SELECT CONCAT(ip, ':', port, '/', capacity) FROM region_addr WHERE region_id = ? ORDER BY ip", String.class, dubbo))
-                .containsExactly("10.8.0.1:20881/5", "10.8.0.2:20882/5");
+                .containsExactly("127.0.8.1:20881/5", "127.0.8.2:20882/5");
         MockMultipartFile trust = new MockMultipartFile("trustStoreFile", "trust.jks", "application/octet-stream", "jks".getBytes(StandardCharsets.UTF_8));
         assertThat(form(regionForm("addAppRegion", a, u + "s", "http", c2).file(trust).param("callProtocol", "1").param("callAuthenticate", "0")
                 .param("trustAllCertificate", "0").param("trustKeystoreKeypass", "pw")).getString("code")).isEqualTo("0");
@@ -78,7 +78,7 @@ class AppRegionJobTest extends AppFixtures {
                 .anyMatch(o -> o.getString("label").equals("zk://" + u) && o.getString("value").equals(String.valueOf(zk)));
         assertThat(region("qryCenterAddr", Map.of()).getString("message")).isEqualTo("protocol不能为空");
 
-        assertThat(region("qryRegionPath", Map.of("appId", a, "regionCode", u + "d")).getString("data")).isEqualTo("http://10.8.0.1:20881");
+        assertThat(region("qryRegionPath", Map.of("appId", a, "regionCode", u + "d")).getString("data")).isEqualTo("http://127.0.8.1:20881");
         assertThat(region("qryRegionPath", Map.of("appId", a, "regionCode", u + "s")).getString("data")).isEqualTo("https://未配置可用地址");
         assertThat(region("qryRegionPath", Map.of("appId", a)).getString("message")).isEqualTo("regionCode不能为空");
     }
@@ -118,14 +118,14 @@ class AppRegionJobTest extends AppFixtures {
         String u = unique("ra");
         long a = register(u, Map.of());
         long r = region(a, u, "http", cluster(u));
-        assertThat(region("addRegionAddr", Map.of("regionId", r, "ip", "10.7.0.1", "port", 8080, "capacity", 3)).getString("code")).isEqualTo("0");
-        assertThat(region("addRegionAddr", Map.of("regionId", r, "ip", "10.7.0.2", "capacity", 4)).getString("code")).isEqualTo("0");
+        assertThat(region("addRegionAddr", Map.of("regionId", r, "ip", "127.0.7.1", "port", 8080, "capacity", 3)).getString("code")).isEqualTo("0");
+        assertThat(region("addRegionAddr", Map.of("regionId", r, "ip", "127.0.7.2", "capacity", 4)).getString("code")).isEqualTo("0");
         assertThat(region("addRegionAddr", Map.of("regionId", r, "capacity", 4)).getString("message")).isEqualTo("ip不能为空");
         JSONArray rows = region("qryRegionAddr", Map.of("regionId", r, "pageNo", 1, "pageSize", 10, "sortName", "ip", "sortOrder", "asc"))
                 .getJSONObject("data").getJSONArray("rows");
-        assertThat(rows).extracting(o -> ((JSONObject) o).getString("ip")).containsExactly("10.7.0.1", "10.7.0.2");
+        assertThat(rows).extracting(o -> ((JSONObject) o).getString("ip")).containsExactly("127.0.7.1", "127.0.7.2");
         assertThat(rows.getJSONObject(0).getString("regionCode")).isEqualTo(u);
-        assertThat(region("qryRegionAddr", Map.of("regionId", r, "ip", "10.7.0.2", "pageNo", 1, "pageSize", 10)).getJSONObject("data")
+        assertThat(region("qryRegionAddr", Map.of("regionId", r, "ip", "127.0.7.2", "pageNo", 1, "pageSize", 10)).getJSONObject("data")
                 .getJSONArray("rows")).hasSize(1);
         List<Long> ids = jdbc.queryForList("SELECT region_addr_id FROM region_addr WHERE region_id = ? ORDER BY ip", Long.class, r);
 
@@ -133,10 +133,10 @@ class AppRegionJobTest extends AppFixtures {
         assertThat(info.getInteger("port")).isEqualTo(8080);
         assertThat(info.getString("createUserName")).isEqualTo("user1");
         assertThat(region("qryRegionAddrInfo", Map.of()).getString("message")).isEqualTo("regionAddrId不能为空");
-        assertThat(region("updateRegionAddr", Map.of("regionAddrId", ids.get(0), "attendStatus", 1, "addrType", 0, "capacity", 9, "ip", "10.7.0.9")).getString("code"))
+        assertThat(region("updateRegionAddr", Map.of("regionAddrId", ids.get(0), "attendStatus", 1, "addrType", 0, "capacity", 9, "ip", "127.0.7.9")).getString("code"))
                 .isEqualTo("0");
         assertThat(jdbc.queryForMap("SELECT ip, capacity, create_user_id FROM region_addr WHERE region_addr_id = ?", ids.get(0)))
-                .containsEntry("ip", "10.7.0.9").containsEntry("capacity", 9).containsEntry("create_user_id", 1L);
+                .containsEntry("ip", "127.0.7.9").containsEntry("capacity", 9).containsEntry("create_user_id", 1L);
         assertThat(region("updateRegionAddr", Map.of("regionAddrId", ids.get(0), "attendStatus", 1, "addrType", 0, "capacity", 9)).getString("message"))
                 .isEqualTo("ip不能为空");
 

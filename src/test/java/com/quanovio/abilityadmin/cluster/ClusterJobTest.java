@@ -73,7 +73,7 @@ class ClusterJobTest extends NodeJobFixtures {
         jdbc.update("INSERT INTO app_region (hirer_id, app_code, region_code, cluster_id) VALUES (1, 'a', 'r', ?)", withRegion);
         assertThat(call("/cluster/clusterDel", Map.of("clusterId", withRegion)).getString("message")).contains("存在分区。应用>a分区>r");
         long withNode = cluster(uniq + "n");
-        jdbc.update("INSERT INTO node (cluster_id, node_ip, port, valid_flag) VALUES (?, '10.0.0.1', 1, 1)", withNode);
+        jdbc.update("INSERT INTO node (cluster_id, node_ip, port, valid_flag) VALUES (?, '127.100.0.1', 1, 1)", withNode);
         assertThat(call("/cluster/clusterDel", Map.of("clusterId", withNode)).getString("message")).isEqualTo("集群存在有效的核心节点或者代理节点，不可删除");
     }
 
@@ -82,31 +82,31 @@ class ClusterJobTest extends NodeJobFixtures {
         long clusterId = cluster(unique("cn"));
         String alive = node(clusterId, 1);
         beat(alive);
-        JSONObject valid = JSON.parseObject("{\"nodeIp\":\"10.9.0.1\",\"port\":\"9001\",\"efficientNodeCount\":\"1\",\"invalidNodeCount\":\"0\","
+        JSONObject valid = JSON.parseObject("{\"nodeIp\":\"127.0.9.1\",\"port\":\"9001\",\"efficientNodeCount\":\"1\",\"invalidNodeCount\":\"0\","
                 + "\"invalidNodes\":[],\"efficientNodes\":[{\"name\":\"<node1>\",\"validFlag\":\"0\"}]}");
-        JSONObject dead = JSON.parseObject("{\"nodeIp\":\"10.9.0.2\",\"port\":\"9002\",\"efficientNodeCount\":\"0\",\"invalidNodeCount\":\"1\","
+        JSONObject dead = JSON.parseObject("{\"nodeIp\":\"127.0.9.2\",\"port\":\"9002\",\"efficientNodeCount\":\"0\",\"invalidNodeCount\":\"1\","
                 + "\"efficientNodes\":[],\"invalidNodes\":[{\"name\":\"<node2>\",\"validFlag\":\"0\"}]}");
         Object stored = cacheClient.get(constantBaseVersion.getWEB_NODES());
         JSONObject nodes = stored == null ? new JSONObject() : JSON.parseObject(stored.toString());
         nodes.put(String.valueOf(clusterId), List.of(valid, dead));
         cacheClient.set(constantBaseVersion.getWEB_NODES(), nodes.toJSONString());
-        jdbc.update("INSERT INTO node (cluster_id, node_ip, port, valid_flag) VALUES (?, '10.9.0.1', 9001, 1), (?, '10.9.0.2', 9002, 1)", clusterId, clusterId);
+        jdbc.update("INSERT INTO node (cluster_id, node_ip, port, valid_flag) VALUES (?, '127.0.9.1', 9001, 1), (?, '127.0.9.2', 9002, 1)", clusterId, clusterId);
 
         JSONArray rows = call("/cluster/coreNodeList", Map.of("clusterId", clusterId)).getJSONObject("data").getJSONArray("rows");
-        assertThat(rows).extracting(r -> ((JSONObject) r).getString("nodeIp")).containsExactly("10.9.0.1", "10.9.0.2");
+        assertThat(rows).extracting(r -> ((JSONObject) r).getString("nodeIp")).containsExactly("127.0.9.1", "127.0.9.2");
         assertThat(call("/cluster/coreNodeList", "{}").getString("message")).isEqualTo("查询条件为空");
 
         assertThat(call("/cluster/delInvalidNods", Map.of("clusterId", clusterId)).getBoolean("data")).isTrue();
-        assertThat(webNodes(clusterId)).extracting(n -> n.getString("nodeIp")).containsExactly("10.9.0.1");
-        assertThat(jdbc.queryForList("SELECT node_ip FROM node WHERE cluster_id = ?", String.class, clusterId)).containsExactly("10.9.0.1");
+        assertThat(webNodes(clusterId)).extracting(n -> n.getString("nodeIp")).containsExactly("127.0.9.1");
+        assertThat(jdbc.queryForList("SELECT node_ip FROM node WHERE cluster_id = ?", String.class, clusterId)).containsExactly("127.0.9.1");
     }
 
     @Test
     void agentNodesAreListedWithTheirProtocolDetails() throws Exception {
         long clusterId = cluster(unique("ag"));
-        long dubbo = insert("INSERT INTO agent_node (cluster_id, agent_node_ip, port, protocol, valid_flag, remark) VALUES (?, '10.8.0.1', 20880, 'dubbo', 1, 'd')", clusterId);
-        long hsf = insert("INSERT INTO agent_node (cluster_id, agent_node_ip, port, protocol, valid_flag, remark) VALUES (?, '10.8.0.2', 12200, 'hsf', 0, 'h')", clusterId);
-        long bare = insert("INSERT INTO agent_node (cluster_id, agent_node_ip, port, protocol, valid_flag) VALUES (?, '10.8.0.3', 1, 'hsf', 0)", clusterId);
+        long dubbo = insert("INSERT INTO agent_node (cluster_id, agent_node_ip, port, protocol, valid_flag, remark) VALUES (?, '127.0.8.1', 20880, 'dubbo', 1, 'd')", clusterId);
+        long hsf = insert("INSERT INTO agent_node (cluster_id, agent_node_ip, port, protocol, valid_flag, remark) VALUES (?, '127.0.8.2', 12200, 'hsf', 0, 'h')", clusterId);
+        long bare = insert("INSERT INTO agent_node (cluster_id, agent_node_ip, port, protocol, valid_flag) VALUES (?, '127.0.8.3', 1, 'hsf', 0)", clusterId);
         long dubboRow = insert("INSERT INTO agent_node_dubbo (zk_addr, account, dubbo_pwd) VALUES ('zk:2181', 'acc', 'pwd')");
         long hsfRow = insert("INSERT INTO agent_node_hsf (edas_addr, tenant_id, ak, sk) VALUES ('edas', 't', 'ak', 'sk')");
         jdbc.update("INSERT INTO agent_protocol (agent_node_id, protocol_id, protocol) VALUES (?, ?, 'dubbo'), (?, ?, 'hsf')", dubbo, dubboRow, hsf, hsfRow);
@@ -118,7 +118,7 @@ class ClusterJobTest extends NodeJobFixtures {
 
         JSONObject detail = call("/cluster/qryAgentNodeById", Map.of("agentNodeId", dubbo)).getJSONObject("data");
         assertThat(detail.getString("type")).isEqualTo("proxy-node-detail-dubbo");
-        assertThat(detail.getJSONObject("shareData").getJSONObject("formData")).containsEntry("AgentNodeIp", "10.8.0.1").containsEntry("zkAddr", "zk:2181");
+        assertThat(detail.getJSONObject("shareData").getJSONObject("formData")).containsEntry("AgentNodeIp", "127.0.8.1").containsEntry("zkAddr", "zk:2181");
         detail = call("/cluster/qryAgentNodeById", Map.of("agentNodeId", hsf)).getJSONObject("data");
         assertThat(detail.getString("type")).isEqualTo("proxy-node-detail-hsf");
         assertThat(detail.getJSONObject("shareData").getJSONObject("formData")).containsEntry("edasAddr", "edas").containsEntry("sk", "sk");

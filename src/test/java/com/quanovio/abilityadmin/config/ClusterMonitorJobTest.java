@@ -67,8 +67,8 @@ class ClusterMonitorJobTest extends NodeJobFixtures {
         Object stored = cacheClient.get(constantBaseVersion.getWEB_NODES());
         JSONObject nodes = stored == null ? new JSONObject() : JSON.parseObject(stored.toString());
         nodes.put(String.valueOf(clusterId), List.of(
-                Map.of("nodeIp", "10.9.0.1", "port", "9001", "efficientNodes", List.of(Map.of("name", "<node1>")), "invalidNodes", List.of()),
-                Map.of("nodeIp", "10.9.0.2", "port", "9002", "efficientNodes", List.of(Map.of("name", "<node2>")), "invalidNodes", List.of())));
+                Map.of("nodeIp", "127.0.9.1", "port", "9001", "efficientNodes", List.of(Map.of("name", "<node1>")), "invalidNodes", List.of()),
+                Map.of("nodeIp", "127.0.9.2", "port", "9002", "efficientNodes", List.of(Map.of("name", "<node2>")), "invalidNodes", List.of())));
         cacheClient.set(constantBaseVersion.getWEB_NODES(), nodes.toJSONString());
         adminClusterConfig.getCoreHeart().addAll(List.of(dead, missed));
         try {
@@ -103,7 +103,7 @@ class ClusterMonitorJobTest extends NodeJobFixtures {
             ReflectionTestUtils.invokeMethod(monitor, "initClusterWebNodeToRedis");
             JSONObject[] entries = webNodes(clusterId);
             assertThat(entries).extracting(n -> n.getString("nodeIp") + ":" + n.getString("port") + "=" + n.getString("efficientNodeCount"))
-                    .containsExactly("10.9.0.1:9001=2", "10.9.0.2:9002=1");
+                    .containsExactly("127.0.9.1:9001=2", "127.0.9.2:9002=1");
             assertThat(entries[0].getJSONArray("efficientNodes")).extracting(n -> ((JSONObject) n).getString("name")).containsExactly("<node1>", "<node1b>");
         } finally {
             adminClusterConfig.getCoreHeart().removeAll(List.of(first, second, other));

@@ -90,7 +90,7 @@ class MqPubSubJobTest extends NodeJobFixtures {
         beat(node);
         try {
             mqSend(heartbeat(node));
-            assertThat(received(node, "NOTIFY").getString("msg")).isEqualTo("新增节点：10.9.0.1:9001  集群：" + clusterId);
+            assertThat(received(node, "NOTIFY").getString("msg")).isEqualTo("新增节点：127.0.9.1:9001  集群：" + clusterId);
             assertThat(webNodes(clusterId)).hasSize(1);
             assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM node WHERE cluster_id = ? AND valid_flag = 1", Integer.class, clusterId)).isEqualTo(1);
 

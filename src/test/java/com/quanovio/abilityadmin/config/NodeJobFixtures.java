@@ -70,7 +70,7 @@ public abstract class NodeJobFixtures extends JobTest {
 
     /** The heartbeat key a gateway node of the cluster keeps alive. */
     protected String node(long clusterId, int n) {
-        return constantBaseVersion.getWEB_NODES_HEARTBEAT() + clusterId + "-10.9.0." + n + "-" + (9000 + n) + "-<node" + n + ">";
+        return constantBaseVersion.getWEB_NODES_HEARTBEAT() + clusterId + "-127.0.9." + n + "-" + (9000 + n) + "-<node" + n + ">";
     }
 
     protected void beat(String node) {

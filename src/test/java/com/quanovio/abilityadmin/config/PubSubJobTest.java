@@ -33,13 +33,13 @@ class PubSubJobTest extends NodeJobFixtures {
             nodes.forEach(this::beat);
             nodes.forEach(n -> send(heartbeat(n)));
             waitUntil(() -> webNodes(clusterId).length == 3);
-            assertThat(next(first, "NOTIFY").getString("msg")).isEqualTo("新增节点：10.9.0.1:9001  集群：" + clusterId);
+            assertThat(next(first, "NOTIFY").getString("msg")).isEqualTo("新增节点：127.0.9.1:9001  集群：" + clusterId);
             // a second heartbeat of the first node keeps the later nodes of the cluster
             send(heartbeat(nodes.get(0)));
             waitUntil(() -> "2".equals(webNodes(clusterId)[0].getString("efficientNodeCount")));
-            assertThat(webNodes(clusterId)).extracting(n -> n.getString("nodeIp")).containsExactly("10.9.0.1", "10.9.0.2", "10.9.0.3");
+            assertThat(webNodes(clusterId)).extracting(n -> n.getString("nodeIp")).containsExactly("127.0.9.1", "127.0.9.2", "127.0.9.3");
             assertThat(jdbc.queryForList("SELECT node_ip FROM node WHERE cluster_id = ? AND valid_flag = 1", String.class, clusterId))
-                    .containsExactlyInAnyOrder("10.9.0.1", "10.9.0.2", "10.9.0.3");
+                    .containsExactlyInAnyOrder("127.0.9.1", "127.0.9.2", "127.0.9.3");
             assertThat(adminClusterConfig.getCoreHeart()).containsSubsequence(nodes.get(1), nodes.get(2), nodes.get(0));
 
             // a node of a cluster without a row is cached but gets no node row
@@ -49,7 +49,7 @@ class PubSubJobTest extends NodeJobFixtures {
             waitUntil(() -> webNodes(ghost).length == 1);
             assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM node WHERE cluster_id = ?", Integer.class, ghost)).isZero();
         } finally {
-            adminClusterConfig.getCoreHeart().removeIf(n -> n.contains(clusterId + "-10.9.0.") || n.contains((clusterId + 1_000_000_000L) + "-10.9.0."));
+            adminClusterConfig.getCoreHeart().removeIf(n -> n.contains(clusterId + "-127.0.9.") || n.contains((clusterId + 1_000_000_000L) + "-127.0.9."));
         }
     }
 

@@ -33,8 +33,8 @@ class AbilityDeployJobTest extends DeployFixtures {
     @Test
     void addAbilityDeployCreatesRowsPerClusterAndRegion() throws Exception {
         Ab ab = ability("json");
-        Rg r1 = region(0, "10.1.1.1", 8080);
-        Rg r2 = region(1, "10.1.1.2", 8443);
+        Rg r1 = region(0, "127.101.1.1", 8080);
+        Rg r2 = region(1, "127.101.1.2", 8443);
         long c2 = cluster("");
         assertThat(addDeploy(ab, new long[]{1, r1.id(), r2.id()}, new long[]{c2, r1.id()}).getString("code")).isEqualTo("0");
         List<Map<String, Object>> rows = deployRows(ab);
@@ -58,15 +58,15 @@ class AbilityDeployJobTest extends DeployFixtures {
     @Test
     void deployScopeGroupsRowsByClusterWithFullPaths() throws Exception {
         Ab ab = ability("json");
-        Rg r1 = region(0, "10.1.1.1", 8080);
-        Rg r2 = region(1, "10.1.1.2", 8443);
+        Rg r1 = region(0, "127.101.1.1", 8080);
+        Rg r2 = region(1, "127.101.1.2", 8443);
         long c2 = cluster("");
         addDeploy(ab, new long[]{1, r1.id(), r2.id()}, new long[]{c2, r2.id()});
         JSONArray scope = call("/abilityDeploy/deployScope", Map.of("abilityId", ab.id())).getJSONArray("data");
         assertThat(scope).hasSize(2);
         JSONObject one = scope.getJSONObject(0).getLong("clusterId") == 1 ? scope.getJSONObject(0) : scope.getJSONObject(1);
         assertThat(one.getJSONArray("data")).extracting(d -> ((JSONObject) d).getJSONObject("extendData").getJSONObject("shareData").getString("eprPath"))
-                .containsExactlyInAnyOrder("http://10.1.1.1:8080/p", "https://10.1.1.2:8443/p");
+                .containsExactlyInAnyOrder("http://127.101.1.1:8080/p", "https://127.101.1.2:8443/p");
 
         Ab dubbo = ability("dubbo");
         addDeploy(dubbo, new long[]{1, r1.id()});
@@ -84,7 +84,7 @@ class AbilityDeployJobTest extends DeployFixtures {
     @Test
     void deployDetailShowsOneEditableRow() throws Exception {
         Ab ab = ability("formData");
-        Rg r1 = region(0, "10.1.1.1", 8080);
+        Rg r1 = region(0, "127.101.1.1", 8080);
         long c2 = cluster("");
         addDeploy(ab, new long[]{c2, r1.id()});
         JSONObject detail = call("/abilityDeploy/deployDetail", Map.of("provideDeployId", deployId(ab, c2, r1))).getJSONObject("data");
@@ -97,7 +97,7 @@ class AbilityDeployJobTest extends DeployFixtures {
     @Test
     void abilityUnbindRegionCreatesRowsForTheAppsRegion() throws Exception {
         Ab ab = ability("json");
-        Rg r1 = region(0, "10.1.1.1", 8080);
+        Rg r1 = region(0, "127.101.1.1", 8080);
         long c2 = cluster("");
         jdbc.update("INSERT INTO app_region (hirer_id, app_code, region_code, cluster_id) VALUES (1, ?, ?, 1)", ab.appCode(), r1.code());
         Map<String, Object> item = Map.of("abilityId", ab.id(), "regionId", r1.id(), "appId", ab.appId(), "path", "/imp", "clusterId", List.of(1, c2));
@@ -111,7 +111,7 @@ class AbilityDeployJobTest extends DeployFixtures {
 
     @Test
     void modAbilityDeployReplacesTheRowsRoute() throws Exception {
-        Rg r1 = region(0, "10.1.1.1", 8080);
+        Rg r1 = region(0, "127.101.1.1", 8080);
         Ab ab = ability("json");
         addDeploy(ab, new long[]{1, r1.id()});
         long id = deployId(ab, 1, r1);
@@ -134,7 +134,7 @@ class AbilityDeployJobTest extends DeployFixtures {
 
     @Test
     void kafkaRouteOfARowIsReplacedWithTheRowKept() throws Exception {
-        Rg r1 = region(0, "10.1.1.1", 8080);
+        Rg r1 = region(0, "127.101.1.1", 8080);
         Ab ab = ability("json");
         Map<String, Object> kafka = Map.of("topic", "t1", "msgKey", "k", "type", 1, "abilityPath", "/kafka", "kafkaProperties", Map.of());
         call("/abilityDeploy/addAbilityDeploy", Map.of("abilityId", ab.id(), "modifyRecord", "kafka", "type", "Kafka", "kafkaConfigBo", kafka,
@@ -153,7 +153,7 @@ class AbilityDeployJobTest extends DeployFixtures {
 
     @Test
     void delAbilityDeployRemovesTheRowAndItsClustersLimits() throws Exception {
-        Rg r1 = region(0, "10.1.1.1", 8080);
+        Rg r1 = region(0, "127.101.1.1", 8080);
         Ab ab = ability("json");
         long c2 = cluster("");
         addDeploy(ab, new long[]{1, r1.id()}, new long[]{c2, r1.id()});
@@ -168,7 +168,7 @@ class AbilityDeployJobTest extends DeployFixtures {
 
     @Test
     void resetAbilityDeployFallsBackToTheDefaultRoute() throws Exception {
-        Rg r1 = region(0, "10.1.1.1", 8080);
+        Rg r1 = region(0, "127.101.1.1", 8080);
         Ab ab = ability("dubbo");
         addDeploy(ab, new long[]{1, r1.id()});
         long id = deployId(ab, 1, r1);
@@ -185,8 +185,8 @@ class AbilityDeployJobTest extends DeployFixtures {
     void deployPublishesToTheClustersNodes() throws Exception {
         long c1 = nodeCluster();
         long c2 = cluster("");
-        Rg r1 = region(0, "10.1.1.1", 8080);
-        Rg r2 = region(0, "10.1.1.2", 8080);
+        Rg r1 = region(0, "127.101.1.1", 8080);
+        Rg r2 = region(0, "127.101.1.2", 8080);
         Ab ab = ability("json");
         addDeploy(ab, new long[]{c1, r1.id(), r2.id()}, new long[]{c2, r1.id()});
         assertThat(deploy("deploy", ab, c1, c2).getJSONObject("data").getString("message")).isEqualTo("部署中");
@@ -203,7 +203,7 @@ class AbilityDeployJobTest extends DeployFixtures {
     @Test
     void deployBatchPublishesEveryNamedAbility() throws Exception {
         long c1 = nodeCluster();
-        Rg r1 = region(0, "10.1.1.1", 8080);
+        Rg r1 = region(0, "127.101.1.1", 8080);
         Ab a = ability("json");
         Ab b = ability("dubbo");
         addDeploy(a, new long[]{c1, r1.id()});
@@ -215,7 +215,7 @@ class AbilityDeployJobTest extends DeployFixtures {
     @Test
     void cancelDeployWithdrawsAndResetsTheRows() throws Exception {
         long c2 = cluster("");
-        Rg r1 = region(0, "10.1.1.1", 8080);
+        Rg r1 = region(0, "127.101.1.1", 8080);
         Ab ab = ability("json");
         addDeploy(ab, new long[]{c2, r1.id()});
         deploy("deploy", ab, c2);
@@ -228,7 +228,7 @@ class AbilityDeployJobTest extends DeployFixtures {
     @Test
     void deployCallBackSetsTheClustersStatus() throws Exception {
         long c2 = cluster("");
-        Rg r1 = region(0, "10.1.1.1", 8080);
+        Rg r1 = region(0, "127.101.1.1", 8080);
         Ab ab = ability("json");
         addDeploy(ab, new long[]{c2, r1.id()});
         deploy("deploy", ab, c2);
@@ -245,7 +245,7 @@ class AbilityDeployJobTest extends DeployFixtures {
 
     @Test
     void checkOutAndInSetTheAttendStatus() throws Exception {
-        Rg r1 = region(0, "10.1.1.1", 8080);
+        Rg r1 = region(0, "127.101.1.1", 8080);
         Ab ab = ability("json");
         addDeploy(ab, new long[]{1, r1.id()});
         long id = deployId(ab, 1, r1);

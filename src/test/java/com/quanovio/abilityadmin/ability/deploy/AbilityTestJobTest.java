@@ -31,8 +31,8 @@ class AbilityTestJobTest extends DeployFixtures {
     @Test
     void qryClusterTypeListsTheDeployedClusters() throws Exception {
         Ab ab = ability("json");
-        Rg r1 = region(0, "10.1.1.1", 80);
-        Rg r2 = region(0, "10.1.1.2", 80);
+        Rg r1 = region(0, "127.101.1.1", 80);
+        Rg r2 = region(0, "127.101.1.2", 80);
         long c = cluster("");
         addDeploy(ab, new long[]{c, r1.id(), r2.id()});
         assertThat(call("/abilityTest/qryClusterType", Map.of("abilityId", ab.id())).getJSONArray("data"))
