@@ -8,6 +8,7 @@ import com.quanovio.abilityadmin.ability.model.bo.QryAbilitySubscribeReqBO;
 import com.quanovio.abilityadmin.ability.model.bo.QryAbilitySubscribeRspBO;
 import com.quanovio.abilityadmin.ability.service.AbilitySubscribeService;
 import com.quanovio.abilityadmin.app.model.bo.AppSubscribeDeployBO;
+import com.quanovio.abilityadmin.app.service.AppSubscribeService;
 import com.quanovio.abilityadmin.mapper.AbilityAppMapper;
 import com.quanovio.abilityadmin.mapper.AbilityMapper;
 import com.quanovio.abilityadmin.mapper.AppMapper;
@@ -47,6 +48,8 @@ public class AbilitySubscribeServiceImpl implements AbilitySubscribeService {
 
     private static final Logger log = LogManager.getLogger(AbilitySubscribeServiceImpl.class);
 
+    @Resource
+    private AppSubscribeService appSubscribeService;
     @Resource
     private AppSubscribeDeployMapper appSubscribeDeployMapper;
     @Resource
@@ -123,30 +126,10 @@ public class AbilitySubscribeServiceImpl implements AbilitySubscribeService {
         return RspBO.success(new RspPage<>(pageSize, pageNo, rows, page.getTotal()));
     }
 
+    /** The same unsubscription as from the app side. */
     @Override
-    @Transactional(rollbackFor = ZTBusinessException.class)
     public RspBO<Boolean> deleteAbilitySubscribe(List<AppSubscribeDeployBO> list) throws ZTBusinessException {
-        log.debug("AbilitySubscribeServiceImpl.deleteAbilitySubscribe:{}", list);
-        list.forEach(ls -> ValidBatchUtils.isNotEmpty(ls, "subscribeDeployId", "abilityAppId"));
-        try {
-            for (AppSubscribeDeployBO appSubscribeDeployBO : list) {
-                AppSubscribeDeployPO condition = new AppSubscribeDeployPO();
-                condition.setAbilityAppId(appSubscribeDeployBO.getAbilityAppId());
-                List<AppSubscribeDeployPO> deployPOList = appSubscribeDeployMapper.queryByCond(condition);
-
-                if (CollectionUtils.isEmpty(deployPOList) || deployPOList.size() <= 1) {
-                    appSubscribeDeployMapper.deleteAppSubscribeDeployByRegionId(appSubscribeDeployBO.getAbilityAppId());
-                    abilityAppMapper.deleteAbilityAppByAbilityAppId(appSubscribeDeployBO.getAbilityAppId());
-                } else {
-                    appSubscribeDeployMapper.deleteAppSubscribeDeployBySubscribeDeployId(appSubscribeDeployBO.getSubscribeDeployId());
-                }
-                rateLimiterSubscribeMapper.deleteRateLimiterSubscribeBySubscribeDeployId(appSubscribeDeployBO.getSubscribeDeployId());
-            }
-        } catch (Exception e) {
-            log.error("AbilitySubscribeServiceImpl.deleteAbilitySubscribe:{}", CodeMsg.APP_UNSUBSCRIBE_ERROR.getMessage(), e);
-            throw new ZTBusinessException(CodeMsg.APP_UNSUBSCRIBE_ERROR.getMessage());
-        }
-        return RspBO.success(true);
+        return appSubscribeService.deleteAppSubscribe(list);
     }
 
     @Override
