@@ -34,9 +34,15 @@ class PubSubJobTest extends NodeJobFixtures {
             nodes.forEach(n -> send(heartbeat(n)));
             waitUntil(() -> webNodes(clusterId).length == 3);
             assertThat(next(first, "NOTIFY").getString("msg")).isEqualTo("新增节点：127.0.9.1:9001  集群：" + clusterId);
-            // a second heartbeat of the first node keeps the later nodes of the cluster
+            // a second heartbeat of the first node keeps the later nodes of the cluster and refreshes its own entry;
+            // another instance at the same ip:port gets an entry of its own
+            String second = nodes.get(0).replace("<node1>", "<node1b>");
+            beat(second);
+            send(heartbeat(second));
             send(heartbeat(nodes.get(0)));
-            waitUntil(() -> "2".equals(webNodes(clusterId)[0].getString("efficientNodeCount")));
+            waitUntil(() -> List.of("<node1b>", "<node1>").equals(webNodes(clusterId)[0].getJSONArray("efficientNodes").stream()
+                    .map(n -> ((JSONObject) n).getString("name")).toList()));
+            assertThat(webNodes(clusterId)[0].getString("efficientNodeCount")).isEqualTo("2");
             assertThat(webNodes(clusterId)).extracting(n -> n.getString("nodeIp")).containsExactly("127.0.9.1", "127.0.9.2", "127.0.9.3");
             assertThat(jdbc.queryForList("SELECT node_ip FROM node WHERE cluster_id = ? AND valid_flag = 1", String.class, clusterId))
                     .containsExactlyInAnyOrder("127.0.9.1", "127.0.9.2", "127.0.9.3");
@@ -93,6 +99,7 @@ class PubSubJobTest extends NodeJobFixtures {
         deployed(uniq, clusterId);
         send(deployReturn("n1", uniq + "push", clusterId, 2));
         waitUntil(() -> deployRow(uniq + "push").get("status_description").toString().contains("\"success\":[\"n1\"]"));
+        assertThat(deployRow(uniq + "push")).containsEntry("deploy_status", 1);
         send(deployReturn("n2", uniq + "push", clusterId, 2));
         waitUntil(() -> JSON.parseObject(deployRow(uniq + "push").get("status_description").toString()).getJSONArray("failed").isEmpty());
         assertThat(deployRow(uniq + "push")).containsEntry("deploy_status", 2);

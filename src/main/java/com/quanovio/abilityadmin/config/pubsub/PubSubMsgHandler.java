@@ -213,6 +213,7 @@ public class PubSubMsgHandler {
      * The stored status description is JSON with "success" and "failed" name lists and a total
      * "count". A successful report from a node moves its name from failed to success. For example,
      * count 3, success [a,b], failed [c]; when c reports success, the lists become [a,b,c] and [].
+     * The deploy stays DEPLOYING until failed is empty and success holds count names.
      */
     private void webDeployReturnDeal(RedisSyncDataBo redisSyncDataBo) {
         DeployCallBackBO callBackBO = (DeployCallBackBO) GsonUtil.fromJson(redisSyncDataBo.getMsg(), DeployCallBackBO.class);
@@ -250,9 +251,8 @@ public class PubSubMsgHandler {
                     success.add(redisSyncDataBo.getName());
                 }
 
-                if (failed.size() == 0 && success.size() == Integer.parseInt(jsonObject.get("count").toString())) {
-                    callBackBO.setDeployStatus(AdminConstants.AbilityDeployStatus.SUCCESS);
-                }
+                callBackBO.setDeployStatus(failed.size() == 0 && success.size() == Integer.parseInt(jsonObject.get("count").toString())
+                        ? AdminConstants.AbilityDeployStatus.SUCCESS : AdminConstants.AbilityDeployStatus.DEPLOYING);
 
                 jsonObject.put("success", success);
                 jsonObject.put("failed", failed);
@@ -378,10 +378,12 @@ public class PubSubMsgHandler {
                         // Round-trips the stored list through JSON so it can be appended to as a
                         // plain mutable list.
                         efficientNodes.addAll(GsonUtil.fromList(GsonUtil.toJson(nodeInfo.get("efficientNodes")), Object[].class));
+                        // A repeated heartbeat refreshes the node's own entry.
+                        efficientNodes.removeIf(n -> newEfficientNode.get("name").equals(((Map<?, ?>) n).get("name")));
                         efficientNodes.add(newEfficientNode);
                         nodeInfo.put("efficientNodes", efficientNodes);
-                        // Counts are stored as strings in this cache, for example "3" after a
-                        // third heartbeat.
+                        // Counts are stored as strings in this cache, for example "3" for three
+                        // node instances at this ip:port.
                         nodeInfo.put("efficientNodeCount", efficientNodes.size() + "");
                         newNodeInfos.add(nodeInfo);
 
@@ -638,7 +640,7 @@ public class PubSubMsgHandler {
 
     /**
      * Publishes only to core-heart keys that contain the heartbeat name followed by the cluster
-     * id. Clusters with no live core-heart entry receive nothing, and an empty id list publishes
+     * id and the '-' that ends it. Clusters with no live core-heart entry receive nothing, and an empty id list publishes
      * nothing.
      */
     private void bulkPushData(List<Long> clusterIdList, RedisSyncDataBo redisSyncDataBo) {
@@ -655,7 +657,7 @@ public class PubSubMsgHandler {
             String finalName = name;
             List<String> clusterChannel = channels.stream()
                                                   .filter(channel ->
-                                                          channel.contains(finalName + clusterId))
+                                                          channel.contains(finalName + clusterId + "-"))
                                                   .collect(Collectors.toList());
             clusterChannel.forEach(key -> pubSubRes.getClient()
                                                    .publish(ChannelNaming.get(key), GsonUtil.toJson(redisSyncDataBo)));

@@ -3,6 +3,9 @@ package com.quanovio.abilityadmin.ability.deploy;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quanovio.abilityadmin.component.deploy.AbilitySvcComponent;
+import com.quanovio.abilityadmin.config.pubsub.ChannelNaming;
+import com.quanovio.abilityadmin.config.pubsub.properties.PubSubResProperties;
+import com.quanovio.plugin.cache.CacheClient;
 import com.quanovio.portalcommon.constant.AdminConstants;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -12,6 +15,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -20,6 +26,10 @@ class AbilityDeployJobTest extends DeployFixtures {
 
     @Autowired
     private AbilitySvcComponent abilitySvcComponent;
+    @Autowired
+    private CacheClient cacheClient;
+    @Autowired
+    private PubSubResProperties pubSubResProperties;
 
     private String status(Ab ab, long clusterId) {
         return jdbc.queryForObject("SELECT MIN(CONCAT(deploy_status, ' ', COALESCE(status_description, ''))) FROM ability_provide_deploy"
@@ -189,9 +199,20 @@ class AbilityDeployJobTest extends DeployFixtures {
         Rg r2 = region(0, "127.101.1.2", 8080);
         Ab ab = ability("json");
         addDeploy(ab, new long[]{c1, r1.id(), r2.id()}, new long[]{c2, r1.id()});
-        assertThat(deploy("deploy", ab, c1, c2).getJSONObject("data").getString("message")).isEqualTo("部署中");
-        // the stand-in node answers DEPLOY_RETURN; a cluster without nodes keeps waiting
-        waitFor(() -> status(ab, c1).startsWith("2 "));
+        // a node of a cluster whose id starts with the same digits gets nothing
+        String other = "ATP:WEB_NODES_HEARTBEAT:" + c1 + "105-127.0.9.9-9999-<other>";
+        BlockingQueue<Object> received = new LinkedBlockingQueue<>();
+        cacheClient.subscribe((channel, msg) -> received.add(msg), ChannelNaming.get(pubSubResProperties.getAdmin2web()) + "_" + ChannelNaming.get(other));
+        cacheClient.set(other, "{\"startTime\":\"1700000000000\"}", 120);
+        adminClusterConfig.getCoreHeart().add(other);
+        try {
+            assertThat(deploy("deploy", ab, c1, c2).getJSONObject("data").getString("message")).isEqualTo("部署中");
+            // the stand-in node answers DEPLOY_RETURN; a cluster without nodes keeps waiting
+            waitFor(() -> status(ab, c1).startsWith("2 "));
+            assertThat(received.poll(1, TimeUnit.SECONDS)).isNull();
+        } finally {
+            adminClusterConfig.getCoreHeart().remove(other);
+        }
         assertThat(status(ab, c1)).contains("\"success\":[\"" + standIn().getNodeName() + "\"]");
         assertThat(status(ab, c2)).isEqualTo("1 {\"success\":[],\"count\":0,\"failed\":[]}");
 
