@@ -240,40 +240,29 @@ public class TransUtil {
             String path = transObj.getPath();
 
             if("json".equals(flag)) {
-                sb.append("\"");
-                sb.append(key);
-                sb.append("\":");
+                // An array item has no key of its own.
+                sb.append(key == null ? "" : "\"" + key + "\":");
                 // Only string leaves get a quoted placeholder. Number, boolean and other leaves
                 // are written bare, e.g. "TOKEN":{esb:entity path="/UNI_BSS_HEAD/TOKEN"}.
                 sb.append("\"");
                 sb.append("{esb:entity path=\""+path+"\"}");
                 sb.append("\"\n");
             }else {
-                sb.append("<");
-                sb.append(key);
-                sb.append(">");
+                sb.append(key == null ? "" : "<" + key + ">");
                 sb.append("{esb:entity path=\""+path+"\"}");
                 sb.append("\n");
-                sb.append("</");
-                sb.append(key);
-                sb.append(">");
+                sb.append(key == null ? "" : "</" + key + ">");
             }
         } else {
             String path = transObj.getPath();
 
             if("json".equals(flag)) {
-                sb.append("\"");
-                sb.append(key);
-                sb.append("\":");
+                sb.append(key == null ? "" : "\"" + key + "\":");
                 sb.append("{esb:entity path=\""+path+"\"}\n");
             }else {
-                sb.append("<");
-                sb.append(key);
-                sb.append(">");
+                sb.append(key == null ? "" : "<" + key + ">");
                 sb.append("{esb:entity path=\""+path+"\"}\n");
-                sb.append("</");
-                sb.append(key);
-                sb.append(">");
+                sb.append(key == null ? "" : "</" + key + ">");
             }
         }
 

@@ -143,8 +143,11 @@ class AbilityDefinitionJobsTest extends AbilityFixtures {
     @Test
     void simpleRegisterFillsTheDefaults() throws Exception {
         Map<String, Object> body = addBody(unique("simple"), app(unique("ap")));
-        List.of("overtime", "retryTime", "rate", "capacity", "abilityType", "appCodeSource", "extInfo").forEach(body::remove);
+        List.of("overtime", "retryTime", "rate", "capacity", "abilityType", "appCodeSource", "extInfo", "targetReqJsonschema", "targetRspJsonschema")
+                .forEach(body::remove);
         long id = call("/abilityDetail/simpleRegister", body).getJSONObject("data").getLongValue("abilityId");
+        // without target schemas the ability keeps its request/response templates
+        assertThat(row("SELECT req_json_template FROM ability_param WHERE ability_id = ?", id).get("req_json_template").toString()).contains("userId");
         assertThat(row("SELECT is_draft, ability_type, app_code_source FROM ability WHERE ability_id = ?", id))
                 .containsEntry("is_draft", 1).containsEntry("ability_type", 0).containsEntry("app_code_source", 0);
         assertThat(row("SELECT overtime, retry_time FROM ability_ext_default WHERE ability_id = ?", id)).containsEntry("overtime", 30).containsEntry("retry_time", 0);

@@ -125,7 +125,8 @@ class AbilityParameterJobsTest extends AbilityFixtures {
     void messageTransformsAreSavedPerSide() throws Exception {
         long id = -System.nanoTime();
         String schema = "{\"$schema\":\"http://json-schema.org/draft-04/schema#\",\"type\":\"object\",\"properties\":{\"a\":{\"type\":\"string\"},"
-                + "\"b\":{\"type\":\"array\",\"items\":{\"type\":\"object\",\"properties\":{\"c\":{\"type\":\"integer\"}}}}}}";
+                + "\"b\":{\"type\":\"array\",\"items\":{\"type\":\"object\",\"properties\":{\"c\":{\"type\":\"integer\"}}}},"
+                + "\"t\":{\"type\":\"array\",\"items\":{\"type\":\"string\"}}}}";
         String parsed = call("/abilityTrans/parseSchema", Map.of("schemaText", schema)).getJSONObject("data").getString("schemaText");
         assertThat(parsed).contains("\"description\":\"/b/c\"");
         assertThat(message(call("/abilityTrans/parseSchema", Map.of()))).isEqualTo("未获取到转化schema文件");
@@ -135,13 +136,15 @@ class AbilityParameterJobsTest extends AbilityFixtures {
         JSONObject trans = call("/abilityTrans/qryTrans", Map.of("abilityId", id)).getJSONObject("data");
         assertThat(trans.getString("frontLogic")).isEqualTo("return req;");
         assertThat(trans.getInteger("rspTransType")).isEqualTo(2);
-        assertThat((String) row("SELECT back_template FROM ability_trans WHERE ability_id = ?", id).get("back_template")).contains("<a>{esb:entity path=\"/a\"}");
+        assertThat((String) row("SELECT back_template FROM ability_trans WHERE ability_id = ?", id).get("back_template"))
+                .contains("<a>{esb:entity path=\"/a\"}", "<t>{esb:entity path=\"/t\"}\n</t>");
 
         call("/abilityTrans/saveReqTrans", Map.of("abilityId", id, "reqTransType", 2, "frontSchema", parsed, "frontProtocal", "json"));
         call("/abilityTrans/saveRspTrans", Map.of("abilityId", id, "rspTransType", 2, "backSchema", parsed, "backProtocal", "json"));
         Map<String, Object> stored = row("SELECT * FROM ability_trans WHERE ability_id = ?", id);
         assertThat(stored).containsEntry("req_trans_type", 2).containsEntry("front_logic", "return req;").containsEntry("back_protocal", "json");
-        assertThat((String) stored.get("front_template")).startsWith("{\"a\":\"{esb:entity path=\"/a\"}\"");
+        assertThat((String) stored.get("front_template")).startsWith("{\"a\":\"{esb:entity path=\"/a\"}\"")
+                .contains("\"t\":[{esb:list isjson=true path=\"/t\"}\n\"{esb:entity path=\"/t\"}\"\n{/esb:list}");
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM ability_trans WHERE ability_id = ?", Integer.class, id)).isOne();
 
         assertThat(message(call("/abilityTrans/saveReqTrans", Map.of("abilityId", id, "reqTransType", 1, "frontLogic", " ")))).isEqualTo("未指定请求报文转化脚本");

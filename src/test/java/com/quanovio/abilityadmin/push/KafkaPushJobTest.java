@@ -102,7 +102,8 @@ class KafkaPushJobTest extends JobTest {
         assertThat(info(pushId).getString("abilityPath")).isEqualTo("/mq/kafka/sendMessage");
         assertThat(info(listenId).getString("abilityPath")).isEqualTo(gateway + "/OSN/api/" + ename.replace("_", "/") + "/v1");
 
-        Map<String, Object> change = Map.of("mqId", String.valueOf(pushId), "msgKey", "k2", "kafkaProperties", Map.of("bootstrapServers", "127.0.0.1:" + PORT, "acks", "1"));
+        // the dotted names the admin writes are read back from a request too
+        Map<String, Object> change = Map.of("mqId", String.valueOf(pushId), "msgKey", "k2", "kafkaProperties", Map.of("bootstrap.servers", "127.0.0.1:" + PORT, "acks", "1"));
         assertThat(call("/mq/kafka/modMqInfo", Map.of("mqType", "Kafka", "kafkaConfigBo", change)).getString("data")).isEqualTo("修改kafka消息队列信息成功");
         assertThat(jdbc.queryForMap("SELECT msg_key, properties FROM ability_provide_mq_kafka WHERE mq_id = ?", pushId))
                 .containsEntry("msg_key", "k2").containsEntry("properties", "{\"acks\":\"1\",\"bootstrap.servers\":\"127.0.0.1:" + PORT + "\"}");

@@ -162,6 +162,8 @@ class ImportExportJobTest extends JobTest {
         assertThat(jdbc.queryForObject("SELECT ability_name FROM ability WHERE ability_ename = ?", String.class, uniq + ".query")).isEqualTo("查询");
 
         assertThat(upload("/ability/import", "export.csv", exported, "0").getString("message")).isEqualTo("文件格式错误！");
+        assertThat(upload("/ability/import", "other.xlsx", workbook(Map.of("other", new String[][]{{"a"}, {"1"}})), "0").getString("message"))
+                .isEqualTo("请选择正确的文件！");
         assertThat(upload("/ability/import", "export.xlsx", exported, null).getString("message")).contains("isCover");
     }
 

@@ -16,6 +16,7 @@ import java.net.URLClassLoader;
 import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
+import org.springframework.util.StringUtils;
 
 @Service
 public class AbilityParameterTargetTemplateServiceImpl implements AbilityParameterTargetTemplateService {
@@ -75,16 +76,17 @@ public class AbilityParameterTargetTemplateServiceImpl implements AbilityParamet
         URL rspUrl = new File(targetRspJarPath).toURI().toURL();
 
         try (URLClassLoader loader = new URLClassLoader(new URL[] {reqUrl,rspUrl}, Thread.currentThread().getContextClassLoader())){
-            Class<?> reqClass = loader.loadClass(targetReqClassName);
-            Class<?> rspClass = loader.loadClass(targetRspClassName);
-
-            Object repObject= ObjectUtil.getObject(reqClass);
-            Object rspObject = ObjectUtil.getObject(rspClass);
-
-            abilityParamTargetPo.setTargetReqJsonTemplate(GsonUtil.toJson(repObject));
-            abilityParamTargetPo.setTargetRspJsonTemplate(GsonUtil.toJson(rspObject));
-            abilityParamTargetPo.setTargetReqXmlTemplate(JaxbUtil.beanToXml(repObject));
-            abilityParamTargetPo.setTargetRspXmlTemplate(JaxbUtil.beanToXml(rspObject));
+            // An empty target schema has no generated class (and a null XSD): its templates stay unset.
+            if (StringUtils.hasLength(targetReqJsonSchema)) {
+                Object repObject = ObjectUtil.getObject(loader.loadClass(targetReqClassName));
+                abilityParamTargetPo.setTargetReqJsonTemplate(GsonUtil.toJson(repObject));
+                abilityParamTargetPo.setTargetReqXmlTemplate(JaxbUtil.beanToXml(repObject));
+            }
+            if (StringUtils.hasLength(targetRspJsonSchema)) {
+                Object rspObject = ObjectUtil.getObject(loader.loadClass(targetRspClassName));
+                abilityParamTargetPo.setTargetRspJsonTemplate(GsonUtil.toJson(rspObject));
+                abilityParamTargetPo.setTargetRspXmlTemplate(JaxbUtil.beanToXml(rspObject));
+            }
 
             // 更新数据库的JsonTemplate
             abilityParamTargetMapper.updateByAbilityId(abilityParamTargetPo);

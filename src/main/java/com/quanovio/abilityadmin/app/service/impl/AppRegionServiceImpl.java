@@ -506,7 +506,7 @@ public class AppRegionServiceImpl implements AppRegionService {
             throw new ZTBusinessException(CodeMsg.SERVER_ERROR.getMessage() + ":文件读取异常");
         }
         // 把该分区的应用关联全删除之后再重建
-        appRegionMapper.deleteByRegionCode(appRegionRepBO.getRegionCode());
+        appRegionMapper.deleteByRegionCode(region.getRegionCode());
         appRegionRepBO.getClusterIds().forEach(list -> {
             AppRegionPO appRegionPO = new AppRegionPO();
             appRegionPO.setClusterId(list);

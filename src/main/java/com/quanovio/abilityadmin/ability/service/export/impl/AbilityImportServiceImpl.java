@@ -548,7 +548,7 @@ public class AbilityImportServiceImpl implements AbilityImportService {
             }
             //能力
             Sheet sheet = sheetMap.get("ability");
-            if (!"ability".equals(sheet.getSheetName())) {
+            if (sheet == null || !"ability".equals(sheet.getSheetName())) {
                 throw new ZTBusinessException("请选择正确的文件！");
             }
             excelReader.read(sheet);
