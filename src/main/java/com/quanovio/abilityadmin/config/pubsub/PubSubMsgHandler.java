@@ -640,8 +640,8 @@ public class PubSubMsgHandler {
 
     /**
      * Publishes only to core-heart keys that contain the heartbeat name followed by the cluster
-     * id and the '-' that ends it. Clusters with no live core-heart entry receive nothing, and an empty id list publishes
-     * nothing.
+     * id and the '-' that ends it. Clusters with no live core-heart entry receive nothing, and an
+     * empty id list publishes nothing.
      */
     private void bulkPushData(List<Long> clusterIdList, RedisSyncDataBo redisSyncDataBo) {
         List<String> channels = adminClusterConfig.getCoreHeart();
