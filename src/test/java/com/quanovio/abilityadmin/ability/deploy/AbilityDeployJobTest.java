@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -199,7 +198,7 @@ class AbilityDeployJobTest extends DeployFixtures {
         Rg r2 = region(0, "127.101.1.2", 8080);
         Ab ab = ability("json");
         addDeploy(ab, new long[]{c1, r1.id(), r2.id()}, new long[]{c2, r1.id()});
-        // a node of a cluster whose id starts with the same digits gets nothing
+        // a node of a cluster whose id starts with the same digits gets no deploy
         String other = "ATP:WEB_NODES_HEARTBEAT:" + c1 + "105-127.0.9.9-9999-<other>";
         BlockingQueue<Object> received = new LinkedBlockingQueue<>();
         cacheClient.subscribe((channel, msg) -> received.add(msg), ChannelNaming.get(pubSubResProperties.getAdmin2web()) + "_" + ChannelNaming.get(other));
@@ -209,7 +208,9 @@ class AbilityDeployJobTest extends DeployFixtures {
             assertThat(deploy("deploy", ab, c1, c2).getJSONObject("data").getString("message")).isEqualTo("部署中");
             // the stand-in node answers DEPLOY_RETURN; a cluster without nodes keeps waiting
             waitFor(() -> status(ab, c1).startsWith("2 "));
-            assertThat(received.poll(1, TimeUnit.SECONDS)).isNull();
+            Thread.sleep(1000);
+            // node broadcasts (NOTIFY) reach every node
+            assertThat(received).noneMatch(msg -> msg.toString().contains("\"code\":\"DEPLOY_SERVICE\""));
         } finally {
             adminClusterConfig.getCoreHeart().remove(other);
         }
