@@ -39,6 +39,7 @@ class PubSubJobTest extends NodeJobFixtures {
             String second = nodes.get(0).replace("<node1>", "<node1b>");
             beat(second);
             send(heartbeat(second));
+            waitUntil(() -> webNodes(clusterId)[0].getJSONArray("efficientNodes").size() == 2);
             send(heartbeat(nodes.get(0)));
             waitUntil(() -> List.of("<node1b>", "<node1>").equals(webNodes(clusterId)[0].getJSONArray("efficientNodes").stream()
                     .map(n -> ((JSONObject) n).getString("name")).toList()));
