@@ -143,6 +143,9 @@ public class AbilityDetailController {
         // Any inputProtocal containing "ws" as a substring takes this branch. It then needs wsdl
         // instead of reqJsonschema and rspJsonschema. inputProtocal itself is in neither list, yet
         // it is read here, so it has to be present.
+        if (abilityAddReqBO.getInputProtocal() == null) {
+            throw new ZTBusinessException("inputProtocal不能为空");
+        }
         if (abilityAddReqBO.getInputProtocal().contains("ws")){
             ValidBatchUtils.isNotEmpty(abilityAddReqBO,
                     new String[]{"abilityName", "abilityEname", "abilityVersion",
@@ -182,6 +185,9 @@ public class AbilityDetailController {
         }
         logger.debug("》》》》》》入参：{}", abilityAddReqBO);
         // These checks match addAbility field for field.
+        if (abilityAddReqBO.getInputProtocal() == null) {
+            throw new ZTBusinessException("inputProtocal不能为空");
+        }
         if (abilityAddReqBO.getInputProtocal().contains("ws")){
             ValidBatchUtils.isNotEmpty(abilityAddReqBO,
                     new String[]{"abilityName", "abilityEname", "abilityVersion",
@@ -219,6 +225,9 @@ public class AbilityDetailController {
         }
         logger.debug("》》》》》》入参：{}", abilityModifyReqBO);
         // Same protocol-dependent rules as addAbility, applied to the modify request.
+        if (abilityModifyReqBO.getInputProtocal() == null) {
+            throw new ZTBusinessException("inputProtocal不能为空");
+        }
         if (abilityModifyReqBO.getInputProtocal().contains("ws")){
             ValidBatchUtils.isNotEmpty(abilityModifyReqBO,
                     new String[]{"abilityName", "abilityEname", "abilityVersion",
