@@ -126,13 +126,16 @@ public class AbilityExportServiceImpl implements AbilityExportService {
         resp.setCharacterEncoding(StandardCharsets.UTF_8.name());
         resp.setHeader("Content-Disposition", "attachment; filename=" + fileName + ExcelTypeEnum.XLSX.getValue());
         ExcelWriter excelWriter = EasyExcel.write(resp.getOutputStream()).excelType(ExcelTypeEnum.XLSX).build();
-        for (int i = 0; i < sheets.size(); i++) {
-            List<List<String>> head = sheets.get(i).columns.stream()
-                    .map(column -> Collections.singletonList(CaseFormat.LOWER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, column)))
-                    .collect(Collectors.toList());
-            excelWriter.write(contents.get(i), EasyExcel.writerSheet(i, sheets.get(i).name).head(head).build());
+        try {
+            for (int i = 0; i < sheets.size(); i++) {
+                List<List<String>> head = sheets.get(i).columns.stream()
+                        .map(column -> Collections.singletonList(CaseFormat.LOWER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, column)))
+                        .collect(Collectors.toList());
+                excelWriter.write(contents.get(i), EasyExcel.writerSheet(i, sheets.get(i).name).head(head).build());
+            }
+        } finally {
+            excelWriter.finish();
         }
-        excelWriter.finish();
     }
 
     /** 查询一张表中关联列在ids内的行，filter不为空时只保留满足条件的行 */
