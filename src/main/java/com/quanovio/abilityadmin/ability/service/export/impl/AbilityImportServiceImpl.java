@@ -389,6 +389,7 @@ public class AbilityImportServiceImpl implements AbilityImportService {
             {
                 e.printStackTrace();
                 logger.error("服务导入错误服务：{}", abilityModel.getAbilityName(), e.getMessage());
+                throw new ZTBusinessException("服务导入错误服务：" + abilityModel.getAbilityName());
             }
 
         });
@@ -450,8 +451,9 @@ public class AbilityImportServiceImpl implements AbilityImportService {
             throw new ZTBusinessException("文件格式错误！");
         }
         ExcelListener excelListener = new ExcelListener();
+        ExcelReader excelReader = null;
         try (InputStream inputStream = new BufferedInputStream(excel.getInputStream())){
-            ExcelReader excelReader = EasyExcelFactory.getReader(inputStream, excelListener);
+            excelReader = EasyExcelFactory.getReader(inputStream, excelListener);
             List<Sheet> sheetList = excelReader.getSheets();
             Map<String, Sheet> sheetMap = sheetList.stream().collect(Collectors.toMap(Sheet::getSheetName, sheet1 -> sheet1));
             //应用注册逻辑
@@ -521,6 +523,10 @@ public class AbilityImportServiceImpl implements AbilityImportService {
                         appRegionRepBO.setRegionCode(regionCode);
                         appRegionRepBO.setProtocol(region.get("protocol").toString());
                         List<Long> regionClusters = appRegionClusterMap.get(regionCode);
+                        if (regionClusters == null) {
+                            logger.warn("regionCode:{},落地分组不存在！", regionCode);
+                            continue;
+                        }
                         regionClusters.removeIf(clusterId -> !clusters.contains(clusterId));
                         appRegionRepBO.setClusterIds(regionClusters);
                         appRegionRepBO.setCallAuthenticate(Integer.valueOf(region.get("callAuthenticate").toString()));
@@ -1069,12 +1075,13 @@ public class AbilityImportServiceImpl implements AbilityImportService {
                             AbilityPO existAbilityPo = new AbilityPO();
                             existAbilityPo.setAbilityEname(po.getAbilityEname());
                             existAbilityPo.setAbilityVersion(po.getAbilityVersion());
+                            existAbilityPo.setHirerId(tenantId);
                             existAbilityPo = abilityMapper.queryLimitOne(existAbilityPo);
                             if (ObjectUtils.isEmpty(existAbilityPo)) {
                                 logger.warn("能力：{},能力Id获取异常", po.getAbilityEname());
                                 continue;
                             }
-                            Set<Long> clusterIds = abilityPluginDeployMap.get(po.getAbilityPluginId()).stream().map(AbilityPluginDeployPO::getClusterId).collect(Collectors.toSet());
+                            Set<Long> clusterIds = abilityPluginDeployMap.getOrDefault(po.getAbilityPluginId(), new ArrayList<>()).stream().map(AbilityPluginDeployPO::getClusterId).collect(Collectors.toSet());
                             if (CollectionUtils.isEmpty(clusterIds)) {
                                 logger.warn("能力：{},能力绑定集群为空", po.getAbilityEname());
                                 continue;
@@ -1089,7 +1096,6 @@ public class AbilityImportServiceImpl implements AbilityImportService {
                             newPluginBindAbilityBOList.add(pluginBindAbilityBo);
                         }
                     }
-                    excelReader.finish();
                 }
                 if (!CollectionUtils.isEmpty(newAbilityList)) {
                     //批量插入新纪录
@@ -1489,6 +1495,10 @@ public class AbilityImportServiceImpl implements AbilityImportService {
 
         } catch (IOException e) {
             throw new ZTBusinessException("文件操作失败！");
+        } finally {
+            if (excelReader != null) {
+                excelReader.finish();
+            }
         }
     }
 
