@@ -46,11 +46,19 @@ public class AbilityHsfHandler extends AbstractAbilityHandler<Map, AbilityProvid
         }
         //2.数据校验
         AbilityProvideHsfDefaultPO abilityProvideHsfDefaultPO = abilityProvideHsfDefaultBO.getFormData();
+        if (abilityProvideHsfDefaultPO==null){
+            throw new ZTBusinessException("错误：请添加Hsf参数配置,服务名，方法名，版本号");
+        }
         // abilityId is copied without a separate BO check. The PO check below covers it, since it
         // runs after the copy.
         abilityProvideHsfDefaultPO.setAbilityId(abilityProvideHsfDefaultBO.getAbilityId());
         ValidBatchUtils.isNotEmpty(abilityProvideHsfDefaultPO, "abilityId","interfaceName", "methodName", "groupName", "version");
         log.debug("添加hsf落地扩展协议："+map );
+        if (abilityProvideHsfDefaultBO.getInputParams()!=null){
+            for (AbilityProvideHsfDefaultInputPO inputParam : abilityProvideHsfDefaultBO.getInputParams()){
+                ValidBatchUtils.isNotEmpty(inputParam, "argsName", "argsPath", "sort");
+            }
+        }
         //3.数据入库
         abilityProvideHsfDefaultMapper.insertSelective(abilityProvideHsfDefaultPO);
         //4.入参表
@@ -61,8 +69,7 @@ public class AbilityHsfHandler extends AbstractAbilityHandler<Map, AbilityProvid
             // Holds the validated abilityId of the PO, which every input row is tied to.
             Long abilityAppId = abilityProvideHsfDefaultPO.getAbilityId();
             List<AbilityProvideHsfDefaultInputPO> abilityProvideHsfDefaultInputPOS = abilityProvideHsfDefaultBO.getInputParams();
-            // Params are validated one at a time. A failing entry comes after the default row and
-            // earlier params were inserted.
+            // Params were all validated before the default row was inserted.
             for (AbilityProvideHsfDefaultInputPO abilityProvideHsfDefaultInputPO : abilityProvideHsfDefaultInputPOS){
                 //数据校验
                 ValidBatchUtils.isNotEmpty(abilityProvideHsfDefaultInputPO, "argsName", "argsPath", "sort");
