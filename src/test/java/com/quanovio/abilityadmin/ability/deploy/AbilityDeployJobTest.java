@@ -218,6 +218,7 @@ class AbilityDeployJobTest extends DeployFixtures {
         assertThat(status(ab, c2)).isEqualTo("1 {\"success\":[],\"count\":0,\"failed\":[]}");
 
         assertThat(call("/abilityDeploy/deploy", Map.of("abilityId", ab.id())).getString("message")).isEqualTo("能力发布失败：未指定集群");
+        assertThat(call("/abilityDeploy/deploy", Map.of("abilityId", ab.id(), "clusterIds", List.of())).getString("message")).isEqualTo("能力发布失败：未指定集群");
         assertThat(call("/abilityDeploy/deploy", Map.of("abilityId", -1, "clusterIds", List.of(c1))).getString("message"))
                 .isEqualTo("能力发布失败：发布能力异常，未查询到此能力，请刷新页面");
     }
@@ -245,6 +246,7 @@ class AbilityDeployJobTest extends DeployFixtures {
         assertThat(deploy("cancelDeploy", ab, c2).getJSONObject("data").getString("message")).isEqualTo("取消部署中");
         assertThat(status(ab, c2)).startsWith("0 ");
         assertThat(call("/abilityDeploy/cancelDeploy", Map.of("abilityId", ab.id())).getString("message")).isEqualTo("未指定集群");
+        assertThat(call("/abilityDeploy/cancelDeploy", Map.of("abilityId", ab.id(), "clusterIds", List.of())).getString("message")).isEqualTo("未指定集群");
     }
 
     @Test

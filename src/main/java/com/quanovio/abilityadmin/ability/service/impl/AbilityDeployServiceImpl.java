@@ -115,6 +115,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.annotation.Resource;
 
 import org.jetbrains.annotations.NotNull;
@@ -244,6 +245,11 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
                     }
                 });
         log.info("initAbilityDeployBatchExecutor 初始化......");
+    }
+
+    @PreDestroy
+    private void shutdownAbilityDeployBatchExecutor() {
+        executorService.shutdown();
     }
 
     /**
@@ -508,7 +514,7 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
         Long tenantId = Long.valueOf(authorityUserInfoBO.getTenantId());
         abilityDeployReqBO.setHirerId(tenantId);
         abilityDeployReqBO.setUserId(userId);
-        if (StringUtils.isEmpty(abilityDeployReqBO.getClusterIds())) {
+        if (CollectionUtils.isEmpty(abilityDeployReqBO.getClusterIds())) {
             throw new ZTBusinessException("未指定集群");
         }
         if (StringUtils.isEmpty(abilityDeployReqBO.getAbilityId())) {
@@ -626,7 +632,7 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
         Long tenantId = Long.valueOf(authorityUserInfoBO.getTenantId());
         abilityDeployReqBO.setHirerId(tenantId);
         abilityDeployReqBO.setUserId(userId);
-        if (StringUtils.isEmpty(abilityDeployReqBO.getClusterIds())) {
+        if (CollectionUtils.isEmpty(abilityDeployReqBO.getClusterIds())) {
             throw new ZTBusinessException("未指定集群");
         }
         if (StringUtils.isEmpty(abilityDeployReqBO.getAbilityId())) {
@@ -688,6 +694,7 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
     }
 
     @Override
+    @Transactional
     public RspBO AbilityUnbindRegion(List<AbilityRegionReqBO> abilityRegionReqBO) {
         Long userId = Long.valueOf(UserHolder.getUserId());
         if (ObjectUtils.isEmpty(abilityRegionReqBO)) {
@@ -965,10 +972,12 @@ public class AbilityDeployServiceImpl implements AbilityDeployService {
                 abilityProvideHttpCustomMapper.deleteByProvideDeployId(saveAbilityDeployReqBO.getProvideDeployId());
                 // 删除原MQ配置后重新新增Kafka配置，保证数据对应
                 if (!ObjectUtils.isEmpty(saveAbilityDeployReqBO.getType()) && (saveAbilityDeployReqBO.getType().equals("Kafka") || saveAbilityDeployReqBO.getType().equals("RocketMq"))) {
-                    // For MQ types the old MQ config is removed by the mqId in kafkaConfigBo,
-                    // which must be present and numeric. addKafkaProducer then sets a new mqId,
+                    // For MQ types the old MQ config, if any, is removed by the mqId in kafkaConfigBo,
+                    // which must then be numeric. addKafkaProducer then sets a new mqId,
                     // and the custom row saved below points to that new id.
-                    abilityKafkaService.deleteMqInfo(new KafkaResetSubReqBo(Long.parseLong(saveAbilityDeployReqBO.getKafkaConfigBo().getMqId())));
+                    if (!ObjectUtils.isEmpty(saveAbilityDeployReqBO.getKafkaConfigBo().getMqId())) {
+                        abilityKafkaService.deleteMqInfo(new KafkaResetSubReqBo(Long.parseLong(saveAbilityDeployReqBO.getKafkaConfigBo().getMqId())));
+                    }
                     this.addKafkaProducer(saveAbilityDeployReqBO, new Date());
                 }
                 this.saveAbilityProvideHttpCustom(saveAbilityDeployReqBO);
