@@ -94,6 +94,9 @@ public class AbilityParameterServiceImpl implements AbilityParameterService {
         AbilityParamTargetPo abilityParamTargetPo = new AbilityParamTargetPo();
         abilityParamTargetPo.setAbilityId(qryAbilityParameterReqBO.getAbilityId());
         AbilityParamTargetPo abilityParamTargetRsp = abilityParamTargetMapper.queryLimitOne(abilityParamTargetPo);
+        if (ObjectUtils.isEmpty(abilityParamTargetRsp)) {
+            throw new ZTBusinessException("不存在能力目标侧参数，请检查参数！");
+        }
 
         QryAbilityParameterRspBO qryAbilityParameterRspBO = BeanMapper.map(abilityParamRsp, QryAbilityParameterRspBO.class);
         qryAbilityParameterRspBO.setTargetReqXsd(abilityParamTargetRsp.getTargetReqXsd());
@@ -515,6 +518,9 @@ public class AbilityParameterServiceImpl implements AbilityParameterService {
         AbilityParamTargetPo abilityParamTarget = new AbilityParamTargetPo();
         abilityParamTarget.setAbilityId(abilityParamTargetReq.getAbilityId());
         AbilityParamTargetPo abilityParamTargetPo = abilityParamTargetMapper.queryLimitOne(abilityParamTarget);
+        if (ObjectUtils.isEmpty(abilityParamTargetPo)) {
+            throw new ZTBusinessException("不存在能力目标侧参数，请检查参数！");
+        }
 
         // The stored target response schema is kept. The source side is taken entirely from the
         // stored row, not from the request.
@@ -548,6 +554,9 @@ public class AbilityParameterServiceImpl implements AbilityParameterService {
         AbilityParamTargetPo abilityParamTarget = new AbilityParamTargetPo();
         abilityParamTarget.setAbilityId(abilityParamTargetRsp.getAbilityId());
         AbilityParamTargetPo abilityParamTargetPo = abilityParamTargetMapper.queryLimitOne(abilityParamTarget);
+        if (ObjectUtils.isEmpty(abilityParamTargetPo)) {
+            throw new ZTBusinessException("不存在能力目标侧参数，请检查参数！");
+        }
 
         // The stored target request schema is kept. The source side is taken entirely from the
         // stored row.
