@@ -306,6 +306,7 @@ public class AbilityPluginServiceImpl implements AbilityPluginService {
      * @param qryPluginReqBoList 查询条件
      */
     @Override
+    @Transactional(rollbackFor = ZTBusinessException.class)
     public RspBO bathPluginUnBindAbility(List<QryPluginReqsBO> qryPluginReqBoList) throws ZTBusinessException {
         for (QryPluginReqsBO qryPluginReqBO : qryPluginReqBoList) {
 
