@@ -284,7 +284,7 @@ public class AbilityTestServiceImpl implements AbilityTestService {
         abilityPluginTestPOS.stream().forEach(abilityPluginTest -> {
             RspBO<Map<String, String>> mapRspBO;
             Map map = new HashMap(16);
-            map.put("appCode", appPO.getAppCode());
+            map.put("appCode", appPO == null ? null : appPO.getAppCode());
             map.put("appSercret", appSecretPO.getAppSecret());
             map.put("publicSercret", appSecretPO.getPublicSecrets());
             map.put("abilityPluginDeployId", abilityPluginTest.getAbilityPluginDeployId());
