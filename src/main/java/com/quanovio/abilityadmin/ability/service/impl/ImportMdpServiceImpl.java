@@ -139,7 +139,7 @@ public class ImportMdpServiceImpl implements ImportMdpService {
                 property.put("items",pItem);
             } else if (child != null) {
                 property.put("properties", jsonToJsonschema(JSON.parseArray(JSON.toJSONString(child))));
-            } else if (type.startsWith("List")) {
+            } else if (type.startsWith("List<")) {
                 JSONObject pItem = new JSONObject();
                 // The generic argument is cut out by dropping "List<" and ">". For example,
                 // "List<String>" becomes "String", which maps to "string".
