@@ -1,5 +1,6 @@
 package com.quanovio.abilityadmin.ability;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.Test;
@@ -16,11 +17,14 @@ class AbilityCurlDynamicJobsTest extends AbilityFixtures {
     @Test
     void curlCommandBecomesARegisteredAbility() throws Exception {
         JSONObject parsed = call("/abilityDetail/curl/parse", Map.of("curlString",
-                "curl -X POST 'http://127.101.2.3:8081/order/list' -H 'Content-Type: application/json' -d '{\"orderId\":\"o1\",\"n\":2}'")).getJSONObject("data");
+                "curl -X POST 'http://127.101.2.3:8081/order/list' -H 'Content-Type: application/json' -d '{\"orderId\":\"o1\",\"n\":2,\"price\":1.5,\"buyer\":{\"name\":\"b\"}}'")).getJSONObject("data");
         assertThat(parsed.getString("ip")).isEqualTo("127.101.2.3");
         assertThat(parsed.getString("port")).isEqualTo("8081");
         assertThat(parsed.getString("eprPath")).isEqualTo("/order/list");
         assertThat(parsed.getString("reqJsonschema")).contains("\"orderId\":{\"type\":\"string\"}").contains("\"n\":{\"type\":\"integer\"}");
+        JSONObject fields = JSON.parseObject(parsed.getString("reqJsonschema")).getJSONObject("properties");
+        assertThat(fields.getJSONObject("price").getString("type")).isEqualTo("number");
+        assertThat(fields.getJSONObject("buyer").getJSONObject("properties").getJSONObject("name").getString("type")).isEqualTo("string");
         assertThat(message(call("/abilityDetail/curl/parse", Map.of("curlString", "")))).isEqualTo("curl命令不能为空");
 
         String code = unique("cu");

@@ -6,6 +6,7 @@ import com.quanovio.abilityadmin.ability.model.bo.AbilityAddReqBO;
 import com.quanovio.abilityadmin.ability.model.bo.CurlParseRspBO;
 import com.quanovio.plugin.base.exception.ZTBusinessException;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -172,6 +173,10 @@ public class CurlParserUtil {
 
             // 提取host和port
             int pathStart = afterScheme.indexOf("/");
+            int queryStart = afterScheme.indexOf("?");
+            if (queryStart >= 0 && (pathStart < 0 || queryStart < pathStart)) {
+                pathStart = queryStart;
+            }
             String hostPortPart = pathStart > 0 ? afterScheme.substring(0, pathStart) : afterScheme;
 
             String host;
@@ -399,8 +404,8 @@ public class CurlParserUtil {
         schema.put("type", "object");
 
         JSONObject properties = new JSONObject();
-        // Only one level is typed, so {"id":1,"tags":[]} gives id as integer and tags as array
-        // with no items. A null value, or any type not listed, becomes string.
+        // Nested objects are typed recursively, so {"id":1,"tags":[]} gives id as integer and tags
+        // as array with no items. A null value, or any type not listed, becomes string.
         for (String key : jsonObj.keySet()) {
             Object value = jsonObj.get(key);
             JSONObject fieldSchema = new JSONObject();
@@ -409,13 +414,13 @@ public class CurlParserUtil {
                 fieldSchema.put("type", "string");
             } else if (value instanceof Integer || value instanceof Long) {
                 fieldSchema.put("type", "integer");
-            } else if (value instanceof Double || value instanceof Float) {
+            } else if (value instanceof Double || value instanceof Float || value instanceof BigDecimal) {
                 fieldSchema.put("type", "number");
             } else if (value instanceof Boolean) {
                 fieldSchema.put("type", "boolean");
             } else if (value instanceof JSONObject) {
                 fieldSchema.put("type", "object");
-                fieldSchema.put("properties", ((JSONObject) value).clone());
+                fieldSchema.put("properties", JSON.parseObject(convertJsonToSchema((JSONObject) value)).getJSONObject("properties"));
             } else if (value instanceof List) {
                 fieldSchema.put("type", "array");
             } else {
