@@ -80,6 +80,7 @@ public class GlobalLogAbilityAspect {
             printAbilityAopEndLog(infos, rspObj);
         } catch (Exception e) {
             printAbilityAopErrorLog(infos, e);
+            throw e;
         }
         return rspObj;
     }
