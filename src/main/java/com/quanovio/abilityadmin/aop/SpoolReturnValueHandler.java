@@ -42,21 +42,25 @@ public class SpoolReturnValueHandler implements HandlerMethodReturnValueHandler 
     private RequestMappingHandlerAdapter handlerAdapter;
 
     /**
-     * Replaces the adapter's whole handler list with one new instance, so it must write every
-     * return type the controllers use. That instance is not this bean and has no injected fields,
+     * Puts one new instance ahead of the adapter's existing handlers, which still write the
+     * return types it declines. That instance is not this bean and has no injected fields,
      * so handling must use only static members.
      */
     @PostConstruct
     public void register() {
         List<HandlerMethodReturnValueHandler> handler = new ArrayList<>();
         handler.add(new SpoolReturnValueHandler());
+        List<HandlerMethodReturnValueHandler> existing = handlerAdapter.getReturnValueHandlers();
+        if (existing != null) {
+            handler.addAll(existing);
+        }
         handlerAdapter.setReturnValueHandlers(handler);
     }
 
     @Override
     public boolean supportsReturnType(MethodParameter returnType) {
-        // The only handler left (see register): RspBO, SpoolRspBo, AjaxResult, String, Map and beans
-        // alike; a ResponseEntity (Spring's /error) is not written as a success.
+        // Placed first (see register): RspBO, SpoolRspBo, AjaxResult, String, Map and beans
+        // alike; a ResponseEntity (Spring's /error) is left to the adapter's own handlers.
         return !HttpEntity.class.isAssignableFrom(returnType.getParameterType());
     }
 
