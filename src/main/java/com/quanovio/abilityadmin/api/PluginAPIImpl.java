@@ -40,6 +40,9 @@ public class PluginAPIImpl implements PluginAPI {
         PluginPO pluginPO = new PluginPO();
         pluginPO.setPluginId(pluginId);
         pluginPO = pluginMapper.queryLimitOne(pluginPO);
+        if (pluginPO == null) {
+            return null;
+        }
         PluginRspBO pluginRspBO = BeanMapper.map(pluginPO, PluginRspBO.class);
 
         // Spring's StringUtils.isEmpty(Object) is true for null or "", so a user name is looked up
