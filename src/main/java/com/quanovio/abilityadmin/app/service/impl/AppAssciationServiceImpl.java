@@ -279,8 +279,8 @@ public class AppAssciationServiceImpl implements AppAssociationService {
                 AbilityAppPO abilityAppPos = abilityAppMapper.queryLimitOne(abilityAppPo);
                 AbilityPO abilityPo = new AbilityPO();
                 abilityPo.setAbilityEname(abilityAppPos.getAbilityEname());
-                // The ability is looked up by English name only, so the version of the app row is
-                // not used here.
+                abilityPo.setAbilityVersion(abilityAppPos.getAbilityVersion());
+                // The ability is looked up by English name and the version of the app row.
                 AbilityPO abilityPos = abilityMapper.queryLimitOne(abilityPo);
                 appRegionRsqBO.setAbilityId(abilityPos.getAbilityId());
                 appRegionRsqBO.setAbilityEname(abilityPos.getAbilityEname());
@@ -339,6 +339,10 @@ public class AppAssciationServiceImpl implements AppAssociationService {
             AbilityProvideHttpDefaultPO abilityProvideHttpDefaultPO = new AbilityProvideHttpDefaultPO();
             abilityProvideHttpDefaultPO.setAbilityId(appRegionsPo.getAbilityId());
             abilityProvideHttpDefaultPO = abilityProvideHttpDefaultMapper.queryLimitOne(abilityProvideHttpDefaultPO);
+            // 没有HTTP默认落地地址的能力（dubbo、hsf等）没有路径
+            if (ObjectUtils.isEmpty(abilityProvideHttpDefaultPO)) {
+                return null;
+            }
             return abilityErpPathService.theFullPath(Boolean.TRUE,regionPo.getRegionId(),abilityProvideHttpDefaultPO.getEprPath());
 
         }
