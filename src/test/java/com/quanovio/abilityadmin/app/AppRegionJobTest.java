@@ -100,12 +100,14 @@ class AppRegionJobTest extends AppFixtures {
 
         assertThat(form(regionForm("updateRegion", a, u + "a", "http", c2).param("regionId", String.valueOf(r1)).param("attendStatus", "1")
                 .param("trustStoreOperation", "0")).getString("message")).isEqualTo("certificateOperation不能为空");
-        // a changed code takes the region's app links along
+        // a changed code takes the region's app links along, another app's link too
+        insert("INSERT INTO app_region (hirer_id, app_code, region_code, cluster_id) VALUES (1, ?, ?, ?)", u + "o", u + "a", c1);
         assertThat(form(regionForm("updateRegion", a, u + "c", "http", c2).param("regionId", String.valueOf(r1)).param("attendStatus", "1")
                 .param("trustStoreOperation", "0").param("certificateOperation", "0")).getString("code")).isEqualTo("0");
         assertThat(jdbc.queryForMap("SELECT region_type, attend_status FROM region WHERE region_id = ?", r1))
                 .containsEntry("region_type", 1).containsEntry("attend_status", 1);
-        assertThat(jdbc.queryForList("SELECT cluster_id FROM app_region WHERE region_code = ?", Long.class, u + "c")).containsExactly(c2);
+        assertThat(jdbc.queryForList("SELECT cluster_id FROM app_region WHERE region_code = ? AND app_code = ?", Long.class, u + "c", u)).containsExactly(c2);
+        assertThat(jdbc.queryForList("SELECT cluster_id FROM app_region WHERE region_code = ? AND app_code = ?", Long.class, u + "c", u + "o")).containsExactly(c1);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM app_region WHERE region_code = ?", Integer.class, u + "a")).isZero();
 
         // deleting a region bound to two clusters drops both of its app_region rows

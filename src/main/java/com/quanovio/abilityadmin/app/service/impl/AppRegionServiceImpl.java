@@ -107,9 +107,9 @@ public class AppRegionServiceImpl implements AppRegionService {
             appRegionRepBO.setRegionCode("%" + appRegionRepBO.getRegionCode() + "%");
         }
         // 根据用户想要的排序字段进行排序查询
-        if(!StringUtils.isEmpty(appRegionRepBO.getSortName())){
+        if(!StringUtils.isEmpty(appRegionRepBO.getSortName()) && appRegionRepBO.getSortName().matches("\\w+")){
             order.append(StrUtil.CamelToUnderline(appRegionRepBO.getSortName()));
-            if( !StringUtils.isEmpty(appRegionRepBO.getSortOrder())){
+            if( !StringUtils.isEmpty(appRegionRepBO.getSortOrder()) && appRegionRepBO.getSortOrder().matches("(?i)asc|desc")){
                 order.append(" ").append( appRegionRepBO.getSortOrder());
             }
             // 默认排序
@@ -155,6 +155,7 @@ public class AppRegionServiceImpl implements AppRegionService {
      * @return
      */
     @Override
+    @Transactional
     public RspBO signAppRegion(AppRegionRepBO appRegionRepBO) {
         appRegionRepBO.setUpdateUserId(Long.parseLong(UserHolder.getUserId()));
         RegionPO regionPO = BeanMapper.map(appRegionRepBO, RegionPO.class);
@@ -505,8 +506,17 @@ public class AppRegionServiceImpl implements AppRegionService {
             e.printStackTrace();
             throw new ZTBusinessException(CodeMsg.SERVER_ERROR.getMessage() + ":文件读取异常");
         }
-        // 把该分区的应用关联全删除之后再重建
-        appRegionMapper.deleteByRegionCode(region.getRegionCode());
+        // 把该分区在当前应用下的关联删除之后再重建，其他应用的关联随分区编码变更
+        AppPO currentApp = appMapper.queryByAppId(appRegionRepBO.getAppId());
+        AppRegionPO oldAppRegion = new AppRegionPO();
+        oldAppRegion.setRegionCode(region.getRegionCode());
+        appRegionMapper.queryByCond(oldAppRegion).forEach(po -> {
+            appRegionMapper.deleteAppRegionByAppRegionId(po.getAppRegionId());
+            if (!currentApp.getAppCode().equals(po.getAppCode()) || !currentApp.getHirerId().equals(po.getHirerId())) {
+                po.setRegionCode(regionPO.getRegionCode());
+                appRegionMapper.insertSelective(po);
+            }
+        });
         appRegionRepBO.getClusterIds().forEach(list -> {
             AppRegionPO appRegionPO = new AppRegionPO();
             appRegionPO.setClusterId(list);
@@ -573,9 +583,9 @@ public class AppRegionServiceImpl implements AppRegionService {
     public RspBO qryRegionAddr(RegionAddrReqBO regionAddrReqBO) {
         StringBuilder order = new StringBuilder();
         // 根据用户想要的排序字段进行排序查询
-        if(!StringUtils.isEmpty(regionAddrReqBO.getSortName())){
+        if(!StringUtils.isEmpty(regionAddrReqBO.getSortName()) && regionAddrReqBO.getSortName().matches("\\w+")){
             order.append(StrUtil.CamelToUnderline(regionAddrReqBO.getSortName()));
-            if( !StringUtils.isEmpty(regionAddrReqBO.getSortOrder())){
+            if( !StringUtils.isEmpty(regionAddrReqBO.getSortOrder()) && regionAddrReqBO.getSortOrder().matches("(?i)asc|desc")){
                 order.append(" ").append(regionAddrReqBO.getSortOrder());
             }
             // 默认排序
