@@ -33,6 +33,8 @@ class AppJobTest extends AppFixtures {
         assertThat(secret.get("private_key")).isNotNull();
         assertThat(app("appRegiste", Map.of("appName", "x", "appContact", "x", "appPhone", "1", "isProvider", 0)).getString("message"))
                 .isEqualTo("appCode不能为空");
+        assertThat(app("appRegiste", Map.of("appName", "x", "appCode", u + "p", "appContact", "x", "appPhone", "1380000", "isProvider", 0))
+                .getString("message")).isEqualTo("参数错误");
 
         long r = region(a, u + "r", "http", c1);
         insert("INSERT INTO region_addr (region_id, ip, port, capacity, attend_status) VALUES (?, '127.100.0.1', 8080, 1, 1)", r);

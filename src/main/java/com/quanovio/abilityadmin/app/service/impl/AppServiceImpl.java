@@ -238,12 +238,13 @@ public class AppServiceImpl implements AppService {
      * @Description: 应用注册
      */
     @Override
+    @Transactional(rollbackFor = ZTBusinessException.class)
     public RspBO<Boolean> appRegiste(AppReqBO appReqBO) throws ZTBusinessException {
         ValidBatchUtils.isNotEmpty(appReqBO,
                 "appName", "appCode", "appContact",
                 "appPhone", "isProvider");
         // 校验联系电话
-        if (StringUtils.isEmpty(appReqBO.getAppPhone()) && StrUtil.isPhone(appReqBO.getAppPhone())) {
+        if (StringUtils.isEmpty(appReqBO.getAppPhone()) || !StrUtil.isPhone(appReqBO.getAppPhone())) {
             throw new ZTBusinessException(CodeMsg.APP_ARG_ERROR.getMessage());
         }
         try {
@@ -368,7 +369,7 @@ public class AppServiceImpl implements AppService {
         ValidBatchUtils.isNotEmpty(appReqBO, "appId",
                 "appName", "appCode", "appContact",
                 "appPhone", "isProvider");
-        if (StringUtils.isEmpty(appReqBO.getAppPhone()) && StrUtil.isPhone(appReqBO.getAppPhone())) {
+        if (StringUtils.isEmpty(appReqBO.getAppPhone()) || !StrUtil.isPhone(appReqBO.getAppPhone())) {
             throw new ZTBusinessException(CodeMsg.PHONE_ERROR.getMessage());
         }
         try {
@@ -400,7 +401,7 @@ public class AppServiceImpl implements AppService {
                 AppSecretPO tmp = appSecretMapper.selectByAppIdAndClusterId(appPO.getAppId(), params.getClusterId());
 
                 try {
-                    String remark = appReqBO.getRemark();
+                    String remark = appReqBO.getRemark() == null ? "" : appReqBO.getRemark();
                     int size = 0;
                     if(remark.contains("RSA1024")){
                         size = 1024;
@@ -408,7 +409,7 @@ public class AppServiceImpl implements AppService {
                         size = 2048;
                     }
 
-                    if(0 != size && (ObjectUtils.isEmpty(tmp.getPublicKey()) || ObjectUtils.isEmpty(tmp.getPrivateKey()) )){
+                    if(0 != size && (tmp == null || ObjectUtils.isEmpty(tmp.getPublicKey()) || ObjectUtils.isEmpty(tmp.getPrivateKey()) )){
                         Map<String,String> keys = Sha256SingUtils.genKeyPair(size);
                         appSecretPO.setPublicKey(keys.get("RSAPublicKey"));
                         appSecretPO.setPrivateKey(keys.get("RSAPrivateKey"));
@@ -416,7 +417,13 @@ public class AppServiceImpl implements AppService {
                 }catch (Exception e1){
                     e1.printStackTrace();
                 }
-                appSecretMapper.update(appSecretPO);
+                if (tmp == null) {
+                    appSecretPO.setAppSecret(GetRandomPwd.getRandomPwd(32));
+                    appSecretPO.setAppCode(appPO.getAppCode());
+                    appSecretMapper.insertDynamic(appSecretPO);
+                } else {
+                    appSecretMapper.update(appSecretPO);
+                }
             });
 
             return RspBO.success(true);
@@ -435,6 +442,9 @@ public class AppServiceImpl implements AppService {
         }
         // 找到应用
         AppPO appPO = appMapper.queryByAppId(appId);
+        if (appPO == null || !tenantId.equals(appPO.getHirerId())) {
+            throw new ZTBusinessException(CodeMsg.APP_ID_ERROR.getMessage());
+        }
         // 查找此应用所有的绑定关系，如果存在直接返回错误
         AbilityAppPO abilityAppPO = new AbilityAppPO();
         abilityAppPO.setHirerId(tenantId);
