@@ -32,6 +32,7 @@ import com.quanovio.portalcommon.util.ValidBatchUtils;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -235,6 +236,13 @@ public class AppSubscribeServiceImpl implements AppSubscribeService {
                     appSubscribeDeployPO.setAbilityAppId(abilityAppPO.getAbilityAppId());
                     appSubscribeDeployMapper.insertSelective(appSubscribeDeployPO);
                 } else {
+                    AppSubscribeDeployPO oldDeployCond = new AppSubscribeDeployPO();
+                    oldDeployCond.setAbilityAppId(abilityAppPOList.get(0).getAbilityAppId());
+                    for (AppSubscribeDeployPO oldDeploy : appSubscribeDeployMapper.queryByCond(oldDeployCond)) {
+                        if (Objects.equals(oldDeploy.getClusterId(), appSubscribeDeployPO.getClusterId())) {
+                            rateLimiterSubscribeMapper.deleteRateLimiterSubscribeBySubscribeDeployId(oldDeploy.getSubscribeDeployId());
+                        }
+                    }
                     DelAbilitySubscribeReqBO delAbilitySubscribeReqBO = new DelAbilitySubscribeReqBO();
                     delAbilitySubscribeReqBO.setAbilityAppId(abilityAppPOList.get(0).getAbilityAppId());
                     delAbilitySubscribeReqBO.setClusterId(appSubscribeDeployPO.getClusterId());
