@@ -230,6 +230,9 @@ public class ClusterServiceImpl implements ClusterService {
             throw new ZTBusinessException(CodeMsg.QUERY_COND_EMPTY.getMessage());
         }
         ClusterPO clusterPO = clusterMapper.queryByClusterId(clusterId);
+        if (clusterPO == null) {
+            return RspBO.error("\u96c6\u7fa4\u4e0d\u5b58\u5728");
+        }
         ClusterRspBO clusterRspBO = BeanMapper.map(clusterPO, ClusterRspBO.class);
         //获取创建人和更新人
         if (!StringUtils.isEmpty(clusterRspBO.getCreateUserId())) {
@@ -253,6 +256,10 @@ public class ClusterServiceImpl implements ClusterService {
             throw new ZTBusinessException(CodeMsg.QUERY_COND_EMPTY.getMessage());
         }
         ClusterPO clusterPO = clusterMapper.queryByClusterId(clusterId);
+        Long tenantId = Long.parseLong(authorityService.getUserInfoByUserId(UserHolder.getUserId()).getTenantId());
+        if (clusterPO != null && !tenantId.equals(clusterPO.getHirerId())) {
+            throw new ZTBusinessException("\u96c6\u7fa4\u4e0d\u5b58\u5728");
+        }
 
         //1.0 查询当前是否存在能力发布（未解除发布关系）
         List<AbilityProvideDeployPO> abilityProvideDeployPOS = abilityProvideDeployMapper.queryByClusterId(clusterId);
@@ -332,6 +339,11 @@ public class ClusterServiceImpl implements ClusterService {
         ValidBatchUtils.isNotEmpty(clusterReqBO, "clusterId", "clusterEname", "clusterName");
         try {
             ClusterPO clusterPO = BeanMapper.map(clusterReqBO, ClusterPO.class);
+            ClusterPO existing = clusterMapper.queryByClusterId(clusterPO.getClusterId());
+            Long tenantId = Long.parseLong(authorityService.getUserInfoByUserId(UserHolder.getUserId()).getTenantId());
+            if (existing == null || !tenantId.equals(existing.getHirerId())) {
+                throw new ZTBusinessException("\u96c6\u7fa4\u4e0d\u5b58\u5728");
+            }
             clusterPO.setUpdateUserId(Long.parseLong(UserHolder.getUserId()));
             clusterPO.setUpdateTime(new Date());
             clusterMapper.updateClusterByClusterId(clusterPO);
@@ -379,7 +391,11 @@ public class ClusterServiceImpl implements ClusterService {
     public RspBO<Boolean> delInvalidNods(NodeReqBO nodeReqBO) {
 
         log.debug("ClusterServiceImpl.delInvalidNods:{}", nodeReqBO);
-        Map<String, Object> nodes = GsonUtil.fromJson(cacheClient.get(constantBaseVersion.getWEB_NODES()).toString(),
+        Object cached = cacheClient.get(constantBaseVersion.getWEB_NODES());
+        if (ObjectUtils.isEmpty(cached)) {
+            return RspBO.success(true);
+        }
+        Map<String, Object> nodes = GsonUtil.fromJson(cached.toString(),
                 Map.class);
         Long clusterId = nodeReqBO.getClusterId();
         if (!ObjectUtils.isEmpty(nodes)) {
