@@ -504,6 +504,7 @@ public class AbilitySvcComponent {
             Jsonschema2Pojo.generate(arguments, arguments.getRuleLogger());
         } catch (IOException e) {
             e.printStackTrace();
+            throw new ZTBusinessException(e.getMessage());
         }
     }
 
