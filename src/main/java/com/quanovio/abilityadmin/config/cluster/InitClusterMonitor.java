@@ -217,7 +217,11 @@ public class InitClusterMonitor {
                     String clusterId = splitName[0];
                     String nodeIp = splitName[1];
                     String port = splitName[2];
-                    Map<String, Object> webHeartbeatInfo = GsonUtil.toObjectMap(cacheClient.get(nodeName).toString());
+                    Object heartbeatValue = cacheClient.get(nodeName);
+                    if (ObjectUtils.isEmpty(heartbeatValue)) {
+                        continue;
+                    }
+                    Map<String, Object> webHeartbeatInfo = GsonUtil.toObjectMap(heartbeatValue.toString());
                     List<Map<String, Object>> nodes = new ArrayList<>();
                     Map<String, Object> node = new HashMap<>();
                     List<Map<String, String>> efficientNodes = new ArrayList<>();
@@ -381,7 +385,7 @@ public class InitClusterMonitor {
                         // Candidates are taken from coreHeart by substring match on the base name.
                         // This catches heartbeats for this ip and port that are absent from the
                         // stored lists.
-                        List<String> possibleNodes = adminClusterConfig.getCoreHeart().stream().filter(item -> item.contains(finalBaseNodeName)).collect(Collectors.toList());
+                        List<String> possibleNodes = adminClusterConfig.getCoreHeart().stream().filter(item -> item.contains(finalBaseNodeName + "-")).collect(Collectors.toList());
                         for(String possibleNodeName :possibleNodes){
                             if(existNodeNames.contains(possibleNodeName)){
                                 continue;
