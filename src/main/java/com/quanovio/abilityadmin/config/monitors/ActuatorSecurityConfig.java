@@ -8,7 +8,7 @@ import org.springframework.security.config.annotation.web.configuration.WebSecur
 
 /**
  * Actuator 监控端点安全适配配置
- * 忽略 /actuator/** 端点的安全校验
+ * 仅忽略 /actuator/health 健康检查端点的安全校验
  */
 @Configuration
 @ConditionalOnClass(name = "org.springframework.security.config.annotation.web.configuration.WebSecurityCustomizer")
@@ -18,7 +18,7 @@ public class ActuatorSecurityConfig {
     @Bean
     public WebSecurityCustomizer webSecurityCustomizer() {
         return (web) -> {
-            web.ignoring().antMatchers("/actuator/**");
+            web.ignoring().antMatchers("/actuator/health", "/actuator/health/**");
         };
     }
 }
