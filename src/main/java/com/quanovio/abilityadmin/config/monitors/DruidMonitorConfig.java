@@ -10,6 +10,7 @@ import org.apache.catalina.Wrapper;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.descriptor.web.FilterDef;
 import org.apache.tomcat.util.descriptor.web.FilterMap;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.context.event.ApplicationReadyEvent;
@@ -22,7 +23,7 @@ import org.springframework.context.event.EventListener;
  */
 @Configuration
 @ConditionalOnProperty(name = "druid.monitor.port")
-public class DruidMonitorConfig {
+public class DruidMonitorConfig implements DisposableBean {
 
     @Value("${druid.monitor.port:5003}")
     private int druidMonitorPort;
@@ -83,6 +84,21 @@ public class DruidMonitorConfig {
 
         System.out.println("Druid monitor server started on port: " + druidMonitorPort);
         System.out.println("Druid monitor URL: http://localhost:" + druidMonitorPort + "/druid/");
+    }
+
+    /**
+     * 应用关闭时停止Druid监控服务器
+     */
+    @Override
+    public void destroy() throws Exception {
+        if (druidTomcat != null) {
+            try {
+                druidTomcat.stop();
+                druidTomcat.destroy();
+            } finally {
+                druidTomcat = null;
+            }
+        }
     }
 
     private String createTempDir() {
