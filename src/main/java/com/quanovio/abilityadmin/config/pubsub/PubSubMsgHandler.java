@@ -190,22 +190,25 @@ public class PubSubMsgHandler {
     }
 
     /**
-     * Any exception stops the loop, so the remaining plugin ids are not refreshed and only a fixed
-     * message is logged. A plugin id with no row fails on getPluginType.
+     * An exception for one plugin id is logged with its cause and the loop goes on to the
+     * remaining ids. A plugin id with no row fails on getPluginType.
      */
     private void tokenRefreshDeal(RedisSyncDataBo redisSyncDataBo) {
         try {
             TokenRefreshBo tokenRefreshBo = redisSyncDataBo.getTokenRefreshBo();
             for (Long pluginId : tokenRefreshBo.getPluginIds()) {
-                PluginPO pluginPo = pluginMapper.queryByPluginId(pluginId);
-                String pluginType = pluginPo.getPluginType();
-                log.info("插件补偿刷新鉴权 pluginId:{} pluginName:{} data:{}", pluginId, pluginPo.getPluginName(), tokenRefreshBo);
-                RspBO<Object> mapRspBO = pluginService.handleTokenRefresh(tokenRefreshBo, pluginType, ExtensionPointPositionEnum.ABILITY_POSITION.getCode());
-                log.info(GsonUtil.toJson(mapRspBO));
-
+                try {
+                    PluginPO pluginPo = pluginMapper.queryByPluginId(pluginId);
+                    String pluginType = pluginPo.getPluginType();
+                    log.info("插件补偿刷新鉴权 pluginId:{} pluginName:{} data:{}", pluginId, pluginPo.getPluginName(), tokenRefreshBo);
+                    RspBO<Object> mapRspBO = pluginService.handleTokenRefresh(tokenRefreshBo, pluginType, ExtensionPointPositionEnum.ABILITY_POSITION.getCode());
+                    log.info(GsonUtil.toJson(mapRspBO));
+                } catch (Exception e) {
+                    log.error("token补偿刷新异常！pluginId:{}", pluginId, e);
+                }
             }
         } catch (Exception e) {
-            log.error("token补偿刷新异常！");
+            log.error("token补偿刷新异常！", e);
         }
     }
 
@@ -451,7 +454,7 @@ public class PubSubMsgHandler {
                     notifyWebCoreNodeAll(nodePO, "修改节点");
                 }
             } catch (Exception e) {
-                log.warn("Mysql注册节点发生错误：{}", ChannelNaming.get(nodePO));
+                log.error("Mysql注册节点发生错误：{}", ChannelNaming.get(nodePO), e);
             }
 
         } else {
