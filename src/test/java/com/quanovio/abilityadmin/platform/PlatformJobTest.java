@@ -141,7 +141,7 @@ class PlatformJobTest extends JobTest {
     private JSONObject inqury(Long abilityId, String eprPath) throws Exception {
         return CompletableFuture.supplyAsync(() -> {
             try {
-                return call("/plat/ability/inqury", Map.of("abilityId", abilityId, "eprPath", eprPath)).getJSONObject("data").getJSONObject("data");
+                return call("/plat/ability/inqury", Map.of("abilityId", abilityId, "eprPath", eprPath)).getJSONObject("data");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

@@ -39,10 +39,9 @@ public class PlatformAbilityTestServiceImpl implements PlatformAbilityTestServic
     AbilityExtDefaultMapper abilityExtDefaultMapper;
 
     private static int CONNECT_TIMEOUT = 35000;
-    private static int SOCKET_TIMEOUT = 600000;
 
     @Override
-    public RspBO testProcess(TestProcessBo testProcessBo) {
+    public synchronized RspBO testProcess(TestProcessBo testProcessBo) {
         Map<String, Map<String, Object>> result = new LinkedHashMap<>();
         
 
@@ -106,7 +105,7 @@ public class PlatformAbilityTestServiceImpl implements PlatformAbilityTestServic
             RequestConfig requestConfig = RequestConfig.custom()
                     .setConnectTimeout(CONNECT_TIMEOUT)
                     .setConnectionRequestTimeout(testProcessBo.getOverTimeout())
-                    .setSocketTimeout(SOCKET_TIMEOUT)
+                    .setSocketTimeout(testProcessBo.getOverTimeout())
                     .build();
 
             if ("GET".equals(testProcessBo.getMethod())) {
@@ -198,7 +197,7 @@ public class PlatformAbilityTestServiceImpl implements PlatformAbilityTestServic
 
 
 
-        return RspBO.success(rspBo);
+        return rspBo;
     }
 
 
