@@ -65,9 +65,14 @@ public class GetAccessTokenController {
         String entity = httpClientService.httpGet(httpGet);
         JSONObject responseKv = JSON.parseObject(entity);
         RefreshTokenRspBO rspBO =new RefreshTokenRspBO();
-        rspBO.setSuccess(Boolean.TRUE);
-        rspBO.setResultCode("0000");
-        rspBO.setResultMessage("true");
+        boolean ok = responseKv.getString("access_token") != null;
+        rspBO.setSuccess(ok);
+        if (ok) {
+            rspBO.setResultCode("0000");
+            rspBO.setResultMessage("true");
+        } else {
+            rspBO.setResultMessage("false");
+        }
         RefreshTokenRspBO.TokenRspBO body = new RefreshTokenRspBO.TokenRspBO();
         body.setExpires_in(86400L);
         body.setAccess_token(responseKv.getString("access_token"));
