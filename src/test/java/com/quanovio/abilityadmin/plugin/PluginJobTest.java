@@ -43,9 +43,11 @@ class PluginJobTest extends JobTest {
         assertThat(call("/plugin/addPlugin", Map.of("pluginType", "route", "pluginName", "", "pluginEname", uniq + "x", "extInfo", Map.of())).getString("message"))
                 .isEqualTo("pluginName不能为空");
 
+        // a plugin whose type has no page is listed all the same
+        insert("INSERT INTO plugin (hirer_id, plugin_type, plugin_name, plugin_ename) VALUES (1, 'noPage', ?, ?)", uniq + "z名", uniq + "z");
         JSONObject page = call("/plugin/list", Map.of("pluginName", uniq, "sortName", "pluginId", "sortOrder", "desc", "pageNo", 1, "pageSize", 10)).getJSONObject("data");
         assertThat(page.getJSONArray("rows").toJavaList(JSONObject.class)).extracting(r -> r.getString("pageUrl"))
-                .containsExactly("/plugin/hpartyCheck", "/plugin/route");
+                .containsExactly("", "/plugin/hpartyCheck", "/plugin/route");
 
         Map<String, Object> mod = Map.of("pluginId", routeId, "pluginName", uniq + "新", "pluginEname", uniq + "r", "regionCode", "r9", "remark", "改");
         assertThat(call("/plugin/modPluginInfo", mod).getString("code")).isEqualTo("0");

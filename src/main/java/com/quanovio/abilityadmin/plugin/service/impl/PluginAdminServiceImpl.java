@@ -204,10 +204,10 @@ public class PluginAdminServiceImpl implements PluginAdminService {
         PluginExtPointPO pluginExtPointPO = new PluginExtPointPO();
         pluginExtPointPO.setExtPointType(AdminConstants.ExtPointType.PAGE_POINT);
         List<PluginExtPointPO> pluginExtPointPOS = pluginExtPointMapper.queryByCond(pluginExtPointPO);
-        List<PluginListRspBO> rspList = pluginListRspBOList.stream().flatMap(x -> pluginExtPointPOS.stream().filter(y -> x.getPluginType().equals(y.getPluginType())).map(y -> {
-            x.setPageUrl(y.getPageUrl());
+        List<PluginListRspBO> rspList = pluginListRspBOList.stream().map(x -> {
+            pluginExtPointPOS.stream().filter(y -> x.getPluginType().equals(y.getPluginType())).findFirst().ifPresent(y -> x.setPageUrl(y.getPageUrl()));
             return x;
-        })).collect(Collectors.toList());
+        }).collect(Collectors.toList());
 
         //hparty类型：查询账号数和统计数据，并设置到rspList
         List<String> hpartyCheckTypes = Arrays.asList("hpartyCheck", "jdHpartyCheck", "multiTokenHPC","containTokenHPC","g3PlusHPC");
