@@ -22,7 +22,6 @@ import com.quanovio.portalcommon.util.GsonUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
@@ -92,7 +91,7 @@ public class AbilityMessagePoolServiceImpl implements AbilityMessagePoolService 
      * Ids already pushed whose scheduled "poll" has not yet removed them from the head of the
      * Redis list. While an id is here it is not sent again.
      */
-    private final Set<String> haveToPushSet = new HashSet<>();
+    private final Set<String> haveToPushSet = ConcurrentHashMap.newKeySet();
     public static final String STOP_FLAG = "_stop";
 
     @Value("${atp.mq.operation.waitTime:100}")
@@ -197,6 +196,12 @@ public class AbilityMessagePoolServiceImpl implements AbilityMessagePoolService 
                     }
                 } catch (Exception e) {
                     log.error("{} 异步延迟推送异常！ex:{}", key, e.getMessage());
+                    try {
+                        TimeUnit.MILLISECONDS.sleep(1000);
+                    } catch (InterruptedException ie) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
                 }
             }
         }, mqDelayExecutorService).exceptionally(e -> {
