@@ -128,7 +128,9 @@ public class AbilityKafkaServiceImpl implements AbilityKafkaService, CommandLine
         AbilityProvideMqKafkaPo abilityProvideMqKafkaPo = abilityProvideMqKafkaMapper.selectByPrimaryKey(kafkaSendReqBo.getMqId());
         // The topic must be set and isRunning must equal 1. Any other state is returned as an
         // error and nothing is sent.
-        if(StringUtils.isBlank(abilityProvideMqKafkaPo.getTopic())){
+        if(abilityProvideMqKafkaPo == null){
+            return RspBO.error("kafka配置不存在，检查mqId");
+        }else if(StringUtils.isBlank(abilityProvideMqKafkaPo.getTopic())){
             return RspBO.error("topic为空，检查kafka配置");
         }else if(abilityProvideMqKafkaPo.getIsRunning() != 1){
             return RspBO.error("当前kafka配置不可用，当前状态为:"+abilityProvideMqKafkaPo.getIsRunning());
@@ -435,7 +437,7 @@ public class AbilityKafkaServiceImpl implements AbilityKafkaService, CommandLine
                 // Type 1 is a push queue. A deployment bound to it is removed first, using the
                 // cluster of that deployment. Other types are listening queues, whose cached data
                 // is deleted together with the config.
-                if(abilityProvideMqKafkaPo.getType() == 1){
+                if(abilityProvideMqKafkaPo != null && abilityProvideMqKafkaPo.getType() == 1){
                     // 删除推送消息队列
                     // 查询当前消息队列绑定的能力
                     AbilityProvideHttpCustomPO abilityProvideHttpCustomReqPO = new AbilityProvideHttpCustomPO();
@@ -458,6 +460,7 @@ public class AbilityKafkaServiceImpl implements AbilityKafkaService, CommandLine
                     resultMessage = "删除推送消息队列成功";
                 }else{
                     // 删除监听消息队列
+                    startKafkaMap.replace(mqId, Boolean.TRUE);
                     abilityProvideMqCacheDataMapper.deleteByMqId(mqId);
                     abilityProvideMqKafkaMapper.deleteByPrimaryKey(mqId);
                     resultMessage = "删除监听消息队列成功";
@@ -604,10 +607,10 @@ public class AbilityKafkaServiceImpl implements AbilityKafkaService, CommandLine
         // The topic field may list several topics separated by commas: "a,b" subscribes to "a" and
         // "b". Spaces are not trimmed, so "a, b" gives " b".
         List<String> topics = Arrays.asList(mqKafkaPo.getTopic().split(","));
+        // 加入全局变量
+        startKafkaMap.put(mqKafkaPo.getMqId(),Boolean.FALSE);
         // 创建线程去消费数据
         CompletableFuture<Void> runFuture = CompletableFuture.runAsync(() -> {
-            // 加入全局变量
-            startKafkaMap.put(mqKafkaPo.getMqId(),Boolean.FALSE);
             Duration timeout = Duration.ofSeconds(1);
             try(final KafkaConsumer<String, String> consumer = new KafkaConsumer<>(consumerProps)) {
                 consumer.subscribe(topics);
