@@ -340,6 +340,8 @@ public class SysServiceImpl implements SysService {
         // old type code and dic code. Once the row is updated, those values can no longer be
         // looked up.
         systemCodeValuePO_old = systemCodeValueMapper.queryLimitOne(systemCodeValuePO_old);
+        if (systemCodeValuePO_old == null)
+            return RspBO.error("该编码不存在");
         // The duplicate check runs only when the dic code changes, so saving a row with its own
         // unchanged code is never reported as a clash.
         if (!reqSystemCodeBO.getDicCode().equals(systemCodeValuePO_old.getDicCode())){
@@ -478,6 +480,8 @@ public class SysServiceImpl implements SysService {
         // The row is read before the delete so its type code and dic code are still available for
         // removing the cache entry.
         systemCodeValuePO_old = systemCodeValueMapper.queryLimitOne(systemCodeValuePO_old);
+        if (systemCodeValuePO_old == null)
+            return RspBO.error("该编码不存在");
         systemCodeValueMapper.deleteSystemCodeValueByCodeId(reqSystemCodeBO.getCodeId());
         //在内存中删除该编码
         SystemCodeMap.removeSystemCodeValue(systemCodeValuePO_old.getTypeCode(),systemCodeValuePO_old.getDicCode());
