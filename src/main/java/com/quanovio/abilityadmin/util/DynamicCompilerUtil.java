@@ -116,10 +116,10 @@ public class DynamicCompilerUtil {
                     public boolean accept(File pathname) {
                         if (pathname.isDirectory()) {
                             try {
-                                // The target keeps the path after the first "src". For example,
-                                // /a/src/com/x is copied to targetDir + /com/x. A copy failure is
-                                // printed and the walk continues.
-                                CopyDirectoryUtil.copyDirectiory(pathname.getPath(), targetDir + pathname.getPath().substring(pathname.getPath().indexOf("src") + 3, pathname.getPath().length()));
+                                // The target mirrors the path below filePath. For example, with
+                                // filePath /a/src, /a/src/com/x is copied to targetDir + /com/x. A
+                                // copy failure is printed and the walk continues.
+                                CopyDirectoryUtil.copyDirectiory(pathname.getPath(), new File(targetDir, pathname.getName()).getPath());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -134,7 +134,7 @@ public class DynamicCompilerUtil {
                         try {
                             // Non-java files are copied to the mirrored path and kept out of the
                             // source list.
-                            CopyDirectoryUtil.copyFile(pathname, new File(targetDir + pathname.getPath().substring(pathname.getPath().indexOf("src") + 3, pathname.getPath().length())));
+                            CopyDirectoryUtil.copyFile(pathname, new File(targetDir, pathname.getName()));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -142,7 +142,7 @@ public class DynamicCompilerUtil {
                     }
                 });
                 for (File childFile : childrenFiles) {
-                    getSourceFiles(childFile, sourceFileList, targetDir);
+                    getSourceFiles(childFile, sourceFileList, childFile.isDirectory() ? new File(targetDir, childFile.getName()).getPath() : targetDir);
                 }
             } else {
                 sourceFileList.add(sourceFile);
