@@ -57,7 +57,7 @@ class ClusterMonitorJobTest extends NodeJobFixtures {
     }
 
     @Test
-    void nodeMonitoringMovesNodesBetweenValidAndInvalid() {
+    void nodeMonitoringMovesNodesBetweenValidAndInvalid() throws Exception {
         long clusterId = cluster(unique("mon"));
         String alive = node(clusterId, 1);
         String dead = node(clusterId, 2);
@@ -79,10 +79,13 @@ class ClusterMonitorJobTest extends NodeJobFixtures {
             assertThat(entries[1]).containsEntry("efficientNodeCount", "0").containsEntry("invalidNodeCount", "1");
             assertThat(adminClusterConfig.getCoreHeart()).doesNotContain(dead);
 
+            // its heartbeat message lists it again before the next pass, which keeps it once
             beat(dead);
+            send(heartbeat(dead));
+            waitUntil(() -> "1".equals(webNodes(clusterId)[1].getString("efficientNodeCount")));
             ReflectionTestUtils.invokeMethod(monitor, "clusterNodeMonitoring", "5");
             assertThat(webNodes(clusterId)[1]).containsEntry("efficientNodeCount", "1").containsEntry("invalidNodeCount", "0");
-            assertThat(adminClusterConfig.getCoreHeart()).contains(dead);
+            assertThat(adminClusterConfig.getCoreHeart()).containsOnlyOnce(dead);
         } finally {
             adminClusterConfig.getCoreHeart().removeAll(List.of(dead, missed));
         }

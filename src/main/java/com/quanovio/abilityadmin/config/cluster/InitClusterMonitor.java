@@ -364,7 +364,11 @@ public class InitClusterMonitor {
                             Map<String, Object> invalidNodeInfo = GsonUtil.toObjectMap(GsonUtil.toJson(invalidNode));
                             String nodeName = baseNodeName+"-"+invalidNodeInfo.get("name");
                             Object nodeNowInfo = cacheClient.get(nodeName);
-                            existNodeNames.add(nodeName);
+                            // A live name that step 1 already kept, because its heartbeat message
+                            // listed it again, is dropped here instead of being added twice.
+                            if (!existNodeNames.add(nodeName) && !ObjectUtils.isEmpty(nodeNowInfo)) {
+                                continue;
+                            }
                             //如果心跳已恢复则重新加入有效节点
                             if(!ObjectUtils.isEmpty(nodeNowInfo)){
                                 invalidNodeInfo.put("validFlag","1");
