@@ -71,8 +71,6 @@ public class AbilityHsfHandler extends AbstractAbilityHandler<Map, AbilityProvid
             List<AbilityProvideHsfDefaultInputPO> abilityProvideHsfDefaultInputPOS = abilityProvideHsfDefaultBO.getInputParams();
             // Params were all validated before the default row was inserted.
             for (AbilityProvideHsfDefaultInputPO abilityProvideHsfDefaultInputPO : abilityProvideHsfDefaultInputPOS){
-                //数据校验
-                ValidBatchUtils.isNotEmpty(abilityProvideHsfDefaultInputPO, "argsName", "argsPath", "sort");
                 //插入abilityId
                 abilityProvideHsfDefaultInputPO.setAbilityId(abilityAppId);
                 //入参
