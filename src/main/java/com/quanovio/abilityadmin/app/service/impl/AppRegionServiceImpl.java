@@ -522,9 +522,8 @@ public class AppRegionServiceImpl implements AppRegionService {
             appRegionPO.setClusterId(list);
 
             appRegionPO.setRegionCode(regionPO.getRegionCode());
-            AppPO appPO = appMapper.queryByAppId(appRegionRepBO.getAppId());
-            appRegionPO.setAppCode(appPO.getAppCode());
-            appRegionPO.setHirerId(appPO.getHirerId());
+            appRegionPO.setAppCode(currentApp.getAppCode());
+            appRegionPO.setHirerId(currentApp.getHirerId());
             appRegionMapper.insertSelective(appRegionPO);
 
 
