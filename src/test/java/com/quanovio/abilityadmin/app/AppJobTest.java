@@ -150,6 +150,11 @@ class AppJobTest extends AppFixtures {
         assertThat(modified.getString("publicSecrets")).isEqualTo("PK" + u);
         assertThat(jdbc.queryForObject("SELECT public_secrets FROM app_secret WHERE app_id = ? AND cluster_id = ?", String.class, a, c1)).isNull();
         assertThat(call("/appSecret/modifyAppSecret", Map.of("appId", a)).getString("message")).isEqualTo("请求报文为空");
+        // a secret of another tenant's app is left as it is
+        long other = insert("INSERT INTO app (app_name, app_code, hirer_id) VALUES (?, ?, 2)", "应用" + u + "o", u + "o");
+        long otherSecret = insert("INSERT INTO app_secret (app_id, app_code, cluster_id) VALUES (?, ?, ?)", other, u + "o", c1);
+        assertThat(call("/appSecret/modifyAppSecret", Map.of("appSecretId", otherSecret, "publicSecrets", "PK" + u)).getString("message")).isEqualTo("记录不存在");
+        assertThat(jdbc.queryForObject("SELECT public_secrets FROM app_secret WHERE app_secret_id = ?", String.class, otherSecret)).isNull();
         assertThat(call("/appSecret/queryAppSecretList", Map.of("pageNo", 1, "pageSize", 10)).getString("message")).isEqualTo("appId不能为空");
     }
 }

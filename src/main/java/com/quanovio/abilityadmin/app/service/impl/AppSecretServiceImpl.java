@@ -93,6 +93,13 @@ public class AppSecretServiceImpl implements AppSecretService {
         if(appSecret == null || appSecret.getAppSecretId() == null){
             throw new ZTBusinessException("请求报文为空");
         }
+        // 只能修改本租户应用的秘钥，与列表查询一致
+        Long tenantId = Long.parseLong(authorityService.getUserInfoByUserId(UserHolder.getUserId()).getTenantId());
+        AppSecretPO current = appSecretMapper.selectByappSecretId(appSecret.getAppSecretId());
+        AppBO appBO = current == null ? null : appAPI.queryAppByAppId(current.getAppId());
+        if (appBO == null || !tenantId.equals(appBO.getHirerId())) {
+            throw new ZTBusinessException("记录不存在");
+        }
         appSecretMapper.updatePublicSecrets(appSecret);
         AppSecretPO appSecretPO = appSecretMapper.selectByappSecretId(appSecret.getAppSecretId());
         return appSecretPO;
