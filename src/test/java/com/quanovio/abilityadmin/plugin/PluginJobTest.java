@@ -11,6 +11,10 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.test.util.AopTestUtils;
 import org.springframework.test.util.ReflectionTestUtils;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.Map;
 
@@ -94,15 +98,16 @@ class PluginJobTest extends JobTest {
     @Test
     void vopTokenComesFromTheTokenServer() throws Exception {
         standIn();
-        String callback = mockMvc.perform(get(context + "/jd/vopSdk/noauth/callbackToken").param("code", "c1")).andReturn().getResponse().getContentAsString(UTF_8);
-        assertThat(JSON.parseObject(callback).getLong("expires_in")).isEqualTo(86400L);
-        assertThat(JSON.parseObject(callback).getString("access_token")).isNotBlank();
+        // a code the token server issued to app12, which reaches the callback after app13's token request
+        HttpResponse<String> issued = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(tokenUri
+                + "/oauth2/authorizeForVOP?app_key=app12&redirect_uri=x&state=app12")).build(), HttpResponse.BodyHandlers.ofString());
+        String back = issued.headers().firstValue("Location").orElseThrow();
 
         // The token server redirects to this admin's callback, which MockMvc serves on no port: here it
         // redirects to the token server's own token route, which answers as the callback would.
         Object target = AopTestUtils.getUltimateTargetObject(tokenController);
         Object redirect = ReflectionTestUtils.getField(target, "redirectUri");
-        ReflectionTestUtils.setField(target, "redirectUri", tokenUri + "/oauth2/access_token");
+        ReflectionTestUtils.setField(target, "redirectUri", tokenUri + "/oauth2/access_token?app_key=app13");
         try {
             JSONObject token = call("/jd/vopSdk/noauth/getAccessToken", Map.of("clientId", "app13", "userName", "u13", "userPassword", "p@ss"));
             assertThat(token).containsEntry("success", true).containsEntry("resultCode", "0000");
@@ -111,6 +116,11 @@ class PluginJobTest extends JobTest {
         } finally {
             ReflectionTestUtils.setField(target, "redirectUri", redirect);
         }
+
+        String callback = mockMvc.perform(get(context + "/jd/vopSdk/noauth/callbackToken").param("code", back.replaceAll(".*code=([^&]*).*", "$1"))
+                .param("state", "app12")).andReturn().getResponse().getContentAsString(UTF_8);
+        assertThat(JSON.parseObject(callback).getLong("expires_in")).isEqualTo(86400L);
+        assertThat(JSON.parseObject(callback).getString("access_token")).isNotBlank();
     }
 
     private JSONObject add(String type, String ename, Map<String, Object> extInfo) throws Exception {

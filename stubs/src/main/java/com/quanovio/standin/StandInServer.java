@@ -18,12 +18,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +40,8 @@ public class StandInServer {
     private HttpServer http;
     private RedissonClient redis;
     private ScheduledExecutorService heartbeat;
+    /** Authorization codes issued by the token server, with the app_key each was issued to. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
 
     /**
      * @param heartbeatPrefix the admin's heartbeat key prefix (atp.redis.web-nodes-heartbeat)
@@ -65,12 +69,23 @@ public class StandInServer {
         http.createContext("/mdp/mdp/ability/qryServiceLayoutObjProperty", ex -> reply(ex, 200, "application/json", mdpMethodLayout(body(ex))));
         http.createContext("/mdp/mdp/ability/getServiceMethodPageList", ex -> reply(ex, 200, "application/json", mdpMethodPage(body(ex))));
         http.createContext("/oauth2/authorizeForVOP", ex -> {
-            String redirect = query(ex).get("redirect_uri");
-            ex.getResponseHeaders().add("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + UUID.randomUUID());
+            Map<String, String> q = query(ex);
+            String redirect = q.get("redirect_uri");
+            String code = UUID.randomUUID().toString();
+            codes.put(code, String.valueOf(q.get("app_key")));
+            String state = q.containsKey("state") ? "&state=" + URLEncoder.encode(q.get("state"), StandardCharsets.UTF_8) : "";
+            ex.getResponseHeaders().add("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code + state);
             reply(ex, 302, "text/plain", "");
         });
         http.createContext("/oauth2/access_token", ex -> {
+            Map<String, String> q = query(ex);
             JSONObject token = new JSONObject();
+            // A code is exchanged once, and only under the app_key it was issued to.
+            if (!String.valueOf(q.get("app_key")).equals(codes.remove(String.valueOf(q.get("code"))))) {
+                token.put("error", "invalid_grant");
+                reply(ex, 400, "application/json", token.toJSONString());
+                return;
+            }
             token.put("access_token", UUID.randomUUID().toString());
             token.put("refresh_token", UUID.randomUUID().toString());
             token.put("expires_in", 86400);

@@ -31,9 +31,6 @@ public class GetAccessTokenController {
     @Value("${jdvop.sdk.tokenUri:}")
     private String tokenUri;
 
-    /** Set from the client id of the last token request; reused by the callback. */
-    private static String appKey;
-
     @Value("${jdvop.sdk.appSecret:}")
     private String appSecret;
 
@@ -51,7 +48,8 @@ public class GetAccessTokenController {
 
     @PostMapping("/noauth/getAccessToken")
     public RefreshTokenRspBO getAccessToken(@RequestBody RefreshTokenReqBo refreshTokenReqBo) throws Throwable {
-        appKey = refreshTokenReqBo.getClientId();
+        // The client id goes to the token server as state, which it hands back to the callback.
+        String appKey = refreshTokenReqBo.getClientId();
         String redirectUriEncode = URLEncoder.encode(redirectUri, UTF_8);
         String usernameEncode = URLEncoder.encode(refreshTokenReqBo.getUserName(), UTF_8);
 
@@ -60,7 +58,7 @@ public class GetAccessTokenController {
         String pwdEncode = RsaCoderUtils.encryptByPrivateKey(md5Pwd, privateRsaKey);
         pwdEncode = URLEncoder.encode(pwdEncode, UTF_8);
 
-        String getCodeUrl = tokenUri + "/oauth2/authorizeForVOP?app_key=" + encodeParam(appKey)+ "&redirect_uri=" + redirectUriEncode + "&username=" + usernameEncode + "&password=" + pwdEncode + "&response_type=code&scope=snsapi_base";
+        String getCodeUrl = tokenUri + "/oauth2/authorizeForVOP?app_key=" + encodeParam(appKey)+ "&redirect_uri=" + redirectUriEncode + "&username=" + usernameEncode + "&password=" + pwdEncode + "&response_type=code&scope=snsapi_base&state=" + encodeParam(appKey);
         HttpGet httpGet = new HttpGet(getCodeUrl);
         String entity = httpClientService.httpGet(httpGet);
         JSONObject responseKv = JSON.parseObject(entity);
@@ -83,7 +81,7 @@ public class GetAccessTokenController {
     }
 
     @GetMapping("/noauth/callbackToken")
-    public Map<String, Object> callbackToken(@RequestParam(value = "code") String code){
+    public Map<String, Object> callbackToken(@RequestParam(value = "code") String code, @RequestParam(value = "state") String appKey){
         String url = tokenUri + "/oauth2/access_token?app_key=" + encodeParam(appKey)+ "&app_secret=" +appSecret+"&code=" + encodeParam(code) +"&grant_type=authorization_code";
         HttpGet httpGet = new HttpGet(url);
         String entity = httpClientService.httpGet(httpGet);
