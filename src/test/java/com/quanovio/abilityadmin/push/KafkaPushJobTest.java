@@ -223,6 +223,17 @@ class KafkaPushJobTest extends JobTest {
         pushed(delayId, 4);
     }
 
+    @Test
+    void queueWithWaitTimeAddedByIncrementalRefreshPushes() throws Exception {
+        String delayed = unique("ki");
+        long delayId = addQueue(0, delayed);
+        long delayPush = addQueue(1, delayed);
+        jdbc.update("UPDATE ability_provide_mq_kafka SET wait_time = 500 WHERE mq_id = ?", delayId);
+        assertThat(call("/mq/kafka/refreshInc", "{}").getString("data")).isEqualTo("kafka增量更新完成");
+        send(delayPush, Map.of("i", 1));
+        pushed(delayId, 1);
+    }
+
     private long addQueue(int type, String queueTopic) throws Exception {
         Map<String, Object> config = new HashMap<>(Map.of("topic", queueTopic, "groupId", queueTopic + "g", "isRunning", 1, "type", type, "abilityId", abilityId,
                 "kafkaProperties", Map.of("bootstrapServers", "127.0.0.1:" + PORT, "autoOffsetReset", "earliest"), "otherConfigurations", "{\"max.poll.records\":\"50\"}"));

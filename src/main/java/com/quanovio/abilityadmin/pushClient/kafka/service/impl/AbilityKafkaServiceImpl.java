@@ -274,8 +274,8 @@ public class AbilityKafkaServiceImpl implements AbilityKafkaService, CommandLine
     @Override
     public RspBO refreshInc() {
         try {
-            // Only type 0 configs are consumed. Unlike onMessage, this path does not start
-            // wait-time queue threads.
+            // Only type 0 configs are consumed. As in onMessage, a config with a waitTime also
+            // gets its wait-time queue thread.
             List<AbilityProvideMqKafkaPo> mqKafkaPoList = abilityProvideMqKafkaMapper.selectAllByType(0);
             mqKafkaPoList.forEach(mqKafkaPo->{
                 try {
@@ -283,6 +283,9 @@ public class AbilityKafkaServiceImpl implements AbilityKafkaService, CommandLine
                     // mqId, so configs already consuming are skipped.
                     if(mqKafkaPo.getIsRunning()==1 && Boolean.FALSE.equals(startKafkaMap.containsKey(mqKafkaPo.getMqId()))){
                         createConsumer(mqKafkaPo);
+                        if(!ObjectUtils.isEmpty(mqKafkaPo.getWaitTime())){
+                            abilityMessagePoolService.initWaitTimeQueueThread(mqKafkaPo);
+                        }
                     }else{
                         log.warn("增量 MQ_ID:{} 消息创建跳过！",mqKafkaPo.getMqId());
                     }
