@@ -9,12 +9,16 @@ import com.alibaba.excel.support.ExcelTypeEnum;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.quanovio.abilityadmin.ability.service.ImportMdpService;
 import com.quanovio.abilityadmin.support.JobTest;
 import com.quanovio.portalcommon.config.ExcelListener;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,6 +40,11 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  */
 class ImportExportJobTest extends JobTest {
 
+    @Autowired
+    private ImportMdpService mdp;
+
+    @Value("${import.mdp.url}")
+    private String mdpUrl;
 
     @Test
     void postmanCollectionBecomesAbilities() throws Exception {
@@ -184,6 +193,16 @@ class ImportExportJobTest extends JobTest {
         assertThat(page.getJSONObject("data").getJSONArray("rows")).hasSize(2);
 
         assertThat(call("/importMdp/qryMdpServiceLayout", Map.of("objMethodId", 1003)).getString("message")).isEqualTo("查询出来的参数类型为空");
+
+        // without the metadata service's address the layout has no properties
+        Object target = AopTestUtils.getUltimateTargetObject(mdp);
+        ReflectionTestUtils.setField(target, "url", "");
+        try {
+            JSONObject empty = call("/importMdp/qryMdpServiceLayout", Map.of("objMethodId", 1001)).getJSONObject("data");
+            assertThat(JSON.parseObject(empty.getString("reqJsonschema")).getJSONObject("properties")).isEmpty();
+        } finally {
+            ReflectionTestUtils.setField(target, "url", mdpUrl);
+        }
     }
 
     private Long app(String uniq) throws Exception {

@@ -105,7 +105,8 @@ public class ImportMdpServiceImpl implements ImportMdpService {
 
         // Round-tripping through a JSON string turns each element into a JSONObject, which
         // jsonToJsonschema casts to.
-        JSONArray jsonData = JSON.parseArray(JSON.toJSONString(data.getServiceLayoutObjPropertyDataBOList()));
+        // A reply without "data" (no remote endpoint configured) gives no properties.
+        JSONArray jsonData = data == null ? new JSONArray() : JSON.parseArray(JSON.toJSONString(data.getServiceLayoutObjPropertyDataBOList()));
 
         resultObj.put("properties", jsonToJsonschema(jsonData));
 
