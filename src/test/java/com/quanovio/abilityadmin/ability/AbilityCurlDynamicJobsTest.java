@@ -26,6 +26,11 @@ class AbilityCurlDynamicJobsTest extends AbilityFixtures {
         assertThat(fields.getJSONObject("price").getString("type")).isEqualTo("number");
         assertThat(fields.getJSONObject("buyer").getJSONObject("properties").getJSONObject("name").getString("type")).isEqualTo("string");
         assertThat(message(call("/abilityDetail/curl/parse", Map.of("curlString", "")))).isEqualTo("curl命令不能为空");
+        // without -X, curl sends GET, or POST when it has data
+        assertThat(call("/abilityDetail/curl/parse", Map.of("curlString", "curl http://127.101.2.3:8081/order/get")).getJSONObject("data")
+                .getString("outputTransProtocal")).isEqualTo("GET");
+        assertThat(call("/abilityDetail/curl/parse", Map.of("curlString", "curl http://127.101.2.3:8081/order/add --data-raw '{}'")).getJSONObject("data")
+                .getString("outputTransProtocal")).isEqualTo("POST");
 
         String code = unique("cu");
         long appId = app(code);

@@ -23,9 +23,14 @@ public class CurlParserUtil {
     private static final Pattern URL_PATTERN = Pattern.compile("(?:'|\")?(https?://[^'\"\\s]+)(?:'|\")?");
     /**
      * The method must follow -X and be in upper case; a lowercase method, --request, HEAD or
-     * OPTIONS falls through to the POST default.
+     * OPTIONS falls through to curl's default: POST with a data or form flag, else GET.
      */
     private static final Pattern METHOD_PATTERN = Pattern.compile("-X\\s+(GET|POST|PUT|DELETE|PATCH)");
+    /**
+     * A data or form flag (-d, --data, --data-raw, --data-binary, --data-urlencode, -F, --form,
+     * --json), after which curl sends POST.
+     */
+    private static final Pattern BODY_FLAG_PATTERN = Pattern.compile("\\s(-d|--data(-\\w+)?|-F|--form|--json)\\b");
     /**
      * The header name must be exactly "Content-Type" and the value must be quoted. Group 1 holds a
      * single-quoted value and group 2 a double-quoted one.
@@ -310,8 +315,8 @@ public class CurlParserUtil {
         if (matcher.find()) {
             return matcher.group(1).toUpperCase();
         }
-        // Without -X the method is POST, even when the command sends no body.
-        return "POST";
+        // Without -X, curl sends POST when the command has a data or form flag, else GET.
+        return BODY_FLAG_PATTERN.matcher(curlString).find() ? "POST" : "GET";
     }
 
     /**
